@@ -2,6 +2,7 @@ package cn.peldevan.icebox_app;
 
 import android.app.Application;
 
+import cn.peldevan.icebox_app.timer.MyTimer;
 import cn.peldevan.icebox_app.util.SystemUtils;
 
 import io.netty.channel.ChannelHandlerContext;
@@ -42,6 +43,8 @@ public class AppBasic extends Application {
         // The device code comes from SystemUtils.getMac, not from mMacAddress.
         mSelfDeviceCode = SystemUtils.getMac(this);
 
+        // Made here on the main thread, so the door timers' ticks arrive on the main looper.
+        MyTimer.getInstance().start();
 
     }
 

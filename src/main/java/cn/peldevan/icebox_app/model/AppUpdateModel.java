@@ -1,10 +1,11 @@
 package cn.peldevan.icebox_app.model;
 
+import cn.peldevan.icebox_app.AppBasic;
 import cn.peldevan.icebox_app.beans.request.RequestAppUpdate;
 import cn.peldevan.icebox_app.beans.response.ResponseData;
 import cn.peldevan.icebox_app.beans.response.ResponseUpdateInfo;
 import cn.peldevan.icebox_app.net.INetListener;
-import cn.peldevan.icebox_app.util.SystemUtil;
+import cn.peldevan.icebox_app.util.SystemUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -18,7 +19,7 @@ public class AppUpdateModel extends HttpModel{
     public void checkVersion(IModelListener listener) {
     	String url = "http://fridge.vendor.example:8100/service/appUpdate/checkAppVersion";
     	RequestAppUpdate data = new RequestAppUpdate();
-    	data.setVersion(SystemUtil.getVersionCode());
+    	data.setVersion(SystemUtils.getVersionCode(AppBasic.getInstance()));
         startRequest(url, data, new CheckNetData(listener));
     }
 

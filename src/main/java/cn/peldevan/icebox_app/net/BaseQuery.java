@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import cn.peldevan.icebox_app.AppBasic;
-import cn.peldevan.icebox_app.net.entity.RequestData;
+import cn.peldevan.icebox_app.beans.request.RequestData;
 import cn.peldevan.icebox_app.util.Md5Code;
 
 import com.alibaba.fastjson.JSON;

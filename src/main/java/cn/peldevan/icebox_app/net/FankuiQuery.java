@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import cn.peldevan.icebox_app.net.entity.Fankui;
-import cn.peldevan.icebox_app.net.entity.ResponseData;
+import cn.peldevan.icebox_app.beans.response.ResponseData;
 import cn.peldevan.icebox_app.net.listener.ResponseDataListener;
 
 import com.alibaba.fastjson.JSON;

@@ -127,10 +127,10 @@ public class RefrigeratorRemoteControlActivity extends FragmentActivity implemen
         mSeekBarRefrigeratorCompartment = (VerticalSeekBarSeekBar) this
                 .findViewById(R.id.seek_bar_refrigerator_compartment);
         mSeekBarRefrigeratorCompartment.setOnSeekBarChangeListener(this);
-        // This sets progress to default minus offset (2 - (-2) = 4). No label is written here, so
+        // progress = default + offset, as in dealEvent (2 + (-2) = 0). No label is written here, so
         // labels keep their layout text until setTemperature first runs.
         mSeekBarRefrigeratorCompartment.setProgress(mDefaultRefrigeratorCompartment
-                - mDefaultProgressRefrigeratorCompartment);
+                + mDefaultProgressRefrigeratorCompartment);
 
         mTextCabinSwtich = (TextView) this.findViewById(R.id.text_cabin_swtich);
         mBtnCabinSwtichIncrease = (Button) this.findViewById(R.id.btn_cabin_swtich_increase);
@@ -140,7 +140,7 @@ public class RefrigeratorRemoteControlActivity extends FragmentActivity implemen
 
         mSeekBarCabinSwtich = (VerticalSeekBarSeekBar) this.findViewById(R.id.seek_bar_cabin_swtich);
         mSeekBarCabinSwtich.setOnSeekBarChangeListener(this);
-        mSeekBarCabinSwtich.setProgress(mDefaultCabinSwtich - mDefaultProgressCabinSwtich);
+        mSeekBarCabinSwtich.setProgress(mDefaultCabinSwtich + mDefaultProgressCabinSwtich);
 
         mTextChangingGreenhouse = (TextView) this.findViewById(R.id.text_changing_greenhouse);
         mBtnChangingGreenhouseIncrease = (Button) this.findViewById(R.id.btn_changing_greenhouse_increase);
@@ -150,7 +150,7 @@ public class RefrigeratorRemoteControlActivity extends FragmentActivity implemen
 
         mSeekBarChangingGreenhouse = (VerticalSeekBarSeekBar) this.findViewById(R.id.seek_bar_changing_greenhouse);
         mSeekBarChangingGreenhouse.setOnSeekBarChangeListener(this);
-        mSeekBarChangingGreenhouse.setProgress(mDefaultChangingGreenhouse - mDefaultProgressChangingGreenhouse);
+        mSeekBarChangingGreenhouse.setProgress(mDefaultChangingGreenhouse + mDefaultProgressChangingGreenhouse);
 
         mTextTemperature = (TextView) this.findViewById(R.id.text_temperature);
         mBtnTemperatureIncrease = (Button) this.findViewById(R.id.btn_temperature_increase);
@@ -160,7 +160,7 @@ public class RefrigeratorRemoteControlActivity extends FragmentActivity implemen
 
         mSeekBarTemperature = (VerticalSeekBarSeekBar) this.findViewById(R.id.seek_bar_temperature);
         mSeekBarTemperature.setOnSeekBarChangeListener(this);
-        mSeekBarTemperature.setProgress(mDefaultTemperature - mDefaultProgressTemperature);
+        mSeekBarTemperature.setProgress(mDefaultTemperature + mDefaultProgressTemperature);
 
         // 初始化vertical seek bar结束
 

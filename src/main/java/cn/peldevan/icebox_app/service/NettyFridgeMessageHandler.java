@@ -157,26 +157,35 @@ public class NettyFridgeMessageHandler extends ChannelInboundHandlerAdapter {
 
                     }
                     // Door codes start their timer with the message text instead of adding to
-                    // errors. A report holding only door codes therefore opens no error dialog.
+                    // errors. A report holding only door codes therefore opens no error dialog. A
+                    // report without a door's code stops that door's timer and removes its alert.
                     if (arcodeList.contains(DOWN_DOOR_NOT_CLOSE)) {
                         DownDoorTimer.getInstance().start(mContext,"冷冻室下门未关闭");
                         Log.i(TAG, "--------->冷冻室下门未关闭");
 
+                    } else {
+                        DownDoorTimer.getInstance().stop();
                     }
                     if (arcodeList.contains(UP_DOOR_NOT_CLOSE)) {
                         UpDoorTimer.getInstance().start(mContext,"冷冻室上门未关闭");
                         Log.i(TAG, "--------->冷冻室上门未关闭");
 
+                    } else {
+                        UpDoorTimer.getInstance().stop();
                     }
                     if (arcodeList.contains(RIGHT_DOOR_NOT_CLOSE)) {
                         RightDoorTimer.getInstance().start(mContext,"冷藏室右门未关闭");
                         Log.i(TAG, "--------->冷藏室右门未关闭");
 
+                    } else {
+                        RightDoorTimer.getInstance().stop();
                     }
                     if (arcodeList.contains(LEFT_DOOR_NOT_CLOSE)) {
                         LeftDoorTimer.getInstance().start(mContext,"冷藏室左门未关闭");
                         Log.i(TAG, "--------->冷藏室左门未关闭");
 
+                    } else {
+                        LeftDoorTimer.getInstance().stop();
                     }
 
                     /* 如果有错误：错误界面已显示时发送事件，否则弹出错误对话框 */
