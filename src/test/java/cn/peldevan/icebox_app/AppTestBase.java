@@ -181,6 +181,19 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Keeps the main looper running for a while, for what must not happen. */
+    protected void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Waits until the gateway has received a line containing all the given parts. */
     protected String waitForCommand(String... parts) {
         String[] found = new String[1];
