@@ -20,6 +20,7 @@ import android.widget.Button;
 
 import cn.peldevan.icebox_app.net.HttpRequest;
 import cn.peldevan.icebox_app.qr.MipcaActivityCapture;
+import cn.peldevan.icebox_app.service.NettyService;
 import cn.peldevan.icebox_app.util.ConstantUtil;
 import cn.peldevan.icebox_app.util.SystemUtils;
 import cn.peldevan.icebox_app.washingmachine.wiki.WashMachineFixFaultWikiActivity;
@@ -207,6 +208,18 @@ public abstract class AppTestBase {
             return false;
         });
         return found[0];
+    }
+
+    /** Pairs a washer and opens its screens, with the gateway connection up. */
+    protected MainActivity openWasher() throws Exception {
+        mGateway.addDevice("BB22", "washer");
+        DeviceActivity home = startApp();
+        pair(home, "BB22");
+        home.findViewById(R.id.washing_machine_layout).performClick();
+        MainActivity main = follow(MainActivity.class);
+        runStartedService(NettyService.class);
+        waitFor("washer connection", () -> !ConstantUtil.isBreakFromNet && ConstantUtil.isPower);
+        return main;
     }
 
     /** Scans the text through the app's scanner: a camera preview frame showing its QR code. */
