@@ -136,11 +136,13 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
-    /** The next activity the app started, which must be of this class. */
+    /** The next activity of this class that the app started (several screens may start one). */
     protected Intent nextStarted(Class<?> cls) {
-        Intent intent = shadowOf(mApp).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + cls.getSimpleName(), intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        Intent intent;
+        do {
+            intent = shadowOf(mApp).getNextStartedActivity();
+            assertNotNull("nothing started, expected " + cls.getSimpleName(), intent);
+        } while (intent.getComponent() == null || !cls.getName().equals(intent.getComponent().getClassName()));
         return intent;
     }
 
