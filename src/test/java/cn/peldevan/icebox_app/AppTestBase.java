@@ -17,9 +17,11 @@ import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import cn.peldevan.icebox_app.net.HttpRequest;
 import cn.peldevan.icebox_app.qr.MipcaActivityCapture;
+import cn.peldevan.icebox_app.refrigerator.RefrigeratorRemoteControlActivity;
 import cn.peldevan.icebox_app.service.NettyService;
 import cn.peldevan.icebox_app.util.ConstantUtil;
 import cn.peldevan.icebox_app.util.SystemUtils;
@@ -222,6 +224,19 @@ public abstract class AppTestBase {
         runStartedService(NettyService.class);
         waitFor("washer connection", () -> !ConstantUtil.isBreakFromNet && ConstantUtil.isPower);
         return main;
+    }
+
+    /** Pairs a fridge and opens its remote control, with the controls set from the first report. */
+    protected RefrigeratorRemoteControlActivity openFridge() throws Exception {
+        mGateway.addDevice("AA11", "fridge");
+        DeviceActivity home = startApp();
+        pair(home, "AA11_sanyo_fridge_200_x");
+        home.findViewById(R.id.refrigerator_layout).performClick();
+        RefrigeratorRemoteControlActivity fridge = follow(RefrigeratorRemoteControlActivity.class);
+        runStartedService(NettyService.class);
+        TextView freezer = (TextView) fridge.findViewById(R.id.text_temperature);
+        waitFor("first fridge report", () -> "-18˚C".equals(freezer.getText().toString()));
+        return fridge;
     }
 
     /** Scans the text through the app's scanner: a camera preview frame showing its QR code. */
