@@ -91,6 +91,7 @@ public abstract class AppTestBase {
         }
         mGateway.close();
         mVendor.close();
+        settle(100);
     }
 
     /** A new process starts with these; Robolectric keeps statics between tests. */
@@ -153,11 +154,13 @@ public abstract class AppTestBase {
         return launch(cls, nextStarted(cls));
     }
 
-    /** Runs the service the app just started, as the system would. */
+    /** Runs the service of this class that the app started last, as the system would. */
     protected <T extends Service> T runStartedService(Class<T> cls) {
-        Intent intent = shadowOf(mApp).getNextStartedService();
-        assertNotNull("no service started", intent);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        Intent intent;
+        do {
+            intent = shadowOf(mApp).getNextStartedService();
+            assertNotNull("no service started, expected " + cls.getSimpleName(), intent);
+        } while (!cls.getName().equals(intent.getComponent().getClassName()));
         ServiceController<T> controller = Robolectric.buildService(cls, intent).create().startCommand(0, 1);
         mServices.add(controller);
         return controller.get();

@@ -1,0 +1,75 @@
+package cn.peldevan.icebox_app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ImageView;
+
+import cn.peldevan.icebox_app.service.MyService;
+
+import org.junit.Test;
+
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+public class MyServiceTest extends AppTestBase {
+
+    @Test
+    public void startedItConnectsAndTheReportsReachTheWasherScreen() throws Exception {
+        mGateway.addDevice("BB22", "washer");
+        DeviceActivity home = startApp();
+        pair(home, "BB22");
+        home.findViewById(R.id.washing_machine_layout).performClick();
+        MainActivity main = follow(MainActivity.class);
+        ImageView power = (ImageView) main.findViewById(R.id.power_image);
+        assertNull(power.getTag());
+
+        mApp.startService(new Intent(mApp, MyService.class));
+        runStartedService(MyService.class);
+
+        waitForCommand("\"code\":100", "\"type\":\"100\"", "\"devicecode\":\"BB22\"", "\"cmd\":100001");
+        waitForCommand("{\"code\":1}");
+        waitFor("washer icons", () -> "normal".equals(power.getTag()));
+        assertEquals(R.drawable.btn_top_menu_wifi_normal,
+                shadowOf(((ImageView) main.findViewById(R.id.wifi_image)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aLineThatIsNotJsonRestartsTheService() throws Exception {
+        int port = mApp.getResources().getInteger(R.integer.server_port);
+        mGateway.close();
+        try (ServerSocket gateway = bindWhenFree(port)) {
+            mApp.startService(new Intent(mApp, MyService.class));
+            runStartedService(MyService.class);
+            try (Socket app = gateway.accept()) {
+                OutputStream out = app.getOutputStream();
+                out.write("gateway busy\n".getBytes(StandardCharsets.UTF_8));
+                out.flush();
+
+                waitFor("restart", () -> shadowOf(mApp).peekNextStartedService() != null);
+            }
+        }
+        assertEquals(MyService.class.getName(), shadowOf(mApp).getNextStoppedService().getComponent().getClassName());
+        runStartedService(MyService.class);
+    }
+
+    /** The closed stand-in frees its port once its accepting thread has left. */
+    private static ServerSocket bindWhenFree(int port) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return new ServerSocket(port, 1, InetAddress.getByName("127.0.0.1"));
+            } catch (BindException e) {
+                if (i == 100) {
+                    throw e;
+                }
+                Thread.sleep(20);
+            }
+        }
+    }
+}
