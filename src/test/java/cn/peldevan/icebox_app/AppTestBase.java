@@ -172,28 +172,26 @@ public abstract class AppTestBase {
 
     /** Idles the main looper until the condition holds; the stand-ins answer on other threads. */
     protected void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        if (!idleUntil(10000, condition)) {
+            fail("timed out waiting for " + what);
         }
     }
 
     /** Keeps the main looper running for a while, for what must not happen. */
     protected void settle(long millis) {
+        idleUntil(millis, () -> false);
+    }
+
+    private boolean idleUntil(long millis, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        while (true) {
             idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
