@@ -47,6 +47,22 @@ public class FridgeTest extends AppTestBase {
     }
 
     @Test
+    public void beforeAnyReportTheControlsStepFromTheScreensDefaults() throws Exception {
+        DeviceActivity home = startApp();
+        pair(home, "AA11_sanyo_fridge_200_x");
+        home.findViewById(R.id.refrigerator_layout).performClick();
+        mFridge = follow(RefrigeratorRemoteControlActivity.class);
+
+        mFridge.findViewById(R.id.btn_refrigerator_compartment_increase).performClick();
+        mFridge.findViewById(R.id.btn_temperature_decrease).performClick();
+        mFridge.findViewById(R.id.btn_changing_greenhouse_increase).performClick();
+
+        assertEquals("3˚C", text(R.id.text_refrigerator_compartment));
+        assertEquals("-8˚C", text(R.id.text_temperature));
+        assertEquals("-4˚C", text(R.id.text_changing_greenhouse));
+    }
+
+    @Test
     public void quickColdTurnsTheOtherModesOff() throws Exception {
         mFridge = openFridge();
         ToggleButton smart = (ToggleButton) mFridge.findViewById(R.id.smart_radiobutton);
