@@ -215,13 +215,19 @@ public abstract class AppTestBase {
         return found[0];
     }
 
+    /** Pairs a device through the scanner and opens its tile on the home screen. */
+    protected <T extends Activity> T openPaired(String mac, String kind, String qrText, int tile, Class<T> screen)
+            throws Exception {
+        mGateway.addDevice(mac, kind);
+        DeviceActivity home = startApp();
+        pair(home, qrText);
+        home.findViewById(tile).performClick();
+        return follow(screen);
+    }
+
     /** Pairs a washer and opens its screens, with the gateway connection up. */
     protected MainActivity openWasher() throws Exception {
-        mGateway.addDevice("BB22", "washer");
-        DeviceActivity home = startApp();
-        pair(home, "BB22");
-        home.findViewById(R.id.washing_machine_layout).performClick();
-        MainActivity main = follow(MainActivity.class);
+        MainActivity main = openPaired("BB22", "washer", "BB22", R.id.washing_machine_layout, MainActivity.class);
         runStartedService(NettyService.class);
         waitFor("washer connection", () -> !ConstantUtil.isBreakFromNet && ConstantUtil.isPower);
         return main;
@@ -229,11 +235,8 @@ public abstract class AppTestBase {
 
     /** Pairs a fridge and opens its remote control, with the controls set from the first report. */
     protected RefrigeratorRemoteControlActivity openFridge() throws Exception {
-        mGateway.addDevice("AA11", "fridge");
-        DeviceActivity home = startApp();
-        pair(home, "AA11_sanyo_fridge_200_x");
-        home.findViewById(R.id.refrigerator_layout).performClick();
-        RefrigeratorRemoteControlActivity fridge = follow(RefrigeratorRemoteControlActivity.class);
+        RefrigeratorRemoteControlActivity fridge = openPaired("AA11", "fridge", "AA11_sanyo_fridge_200_x",
+                R.id.refrigerator_layout, RefrigeratorRemoteControlActivity.class);
         runStartedService(NettyService.class);
         TextView freezer = (TextView) fridge.findViewById(R.id.text_temperature);
         waitFor("first fridge report", () -> "-18˚C".equals(freezer.getText().toString()));

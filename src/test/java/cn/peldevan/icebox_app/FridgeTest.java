@@ -48,10 +48,8 @@ public class FridgeTest extends AppTestBase {
 
     @Test
     public void beforeAnyReportTheControlsStepFromTheScreensDefaults() throws Exception {
-        DeviceActivity home = startApp();
-        pair(home, "AA11_sanyo_fridge_200_x");
-        home.findViewById(R.id.refrigerator_layout).performClick();
-        mFridge = follow(RefrigeratorRemoteControlActivity.class);
+        mFridge = openPaired("AA11", "fridge", "AA11_sanyo_fridge_200_x", R.id.refrigerator_layout,
+                RefrigeratorRemoteControlActivity.class);
 
         mFridge.findViewById(R.id.btn_refrigerator_compartment_increase).performClick();
         mFridge.findViewById(R.id.btn_temperature_decrease).performClick();

@@ -22,11 +22,7 @@ public class MyServiceTest extends AppTestBase {
 
     @Test
     public void startedItConnectsAndTheReportsReachTheWasherScreen() throws Exception {
-        mGateway.addDevice("BB22", "washer");
-        DeviceActivity home = startApp();
-        pair(home, "BB22");
-        home.findViewById(R.id.washing_machine_layout).performClick();
-        MainActivity main = follow(MainActivity.class);
+        MainActivity main = openPaired("BB22", "washer", "BB22", R.id.washing_machine_layout, MainActivity.class);
         ImageView power = (ImageView) main.findViewById(R.id.power_image);
         assertNull(power.getTag());
 
