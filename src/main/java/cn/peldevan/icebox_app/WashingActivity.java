@@ -192,8 +192,8 @@ public class WashingActivity extends FragmentActivity implements View.OnClickLis
 			int progress = time - Integer.parseInt(event.mHour) * 60
 					- Integer.parseInt(event.mMin);
 
-			mProgressbar.setProgress(progress);
 			mProgressbar.setMax(time);
+			mProgressbar.setProgress(progress);
 		}
 
 		if (!TextUtils.isEmpty(event.mMode))
@@ -205,12 +205,12 @@ public class WashingActivity extends FragmentActivity implements View.OnClickLis
 			mBtnActivate.setVisibility(View.GONE);
 			mBtnPause.setVisibility(View.VISIBLE);
 		}
-		// A showing end dialog means the user cancelled, so the finish screen is skipped.
-		// Otherwise the wash ended by itself.
+		// A showing end dialog means the user cancelled, and a lost connection ended nothing, so
+		// the finish screen is skipped. Otherwise the wash ended by itself.
 		if (!event.mIsWroking) {
 			if(mEndDialog != null && mEndDialog.isShowing()){
 				mEndDialog.dismiss();
-			} else {
+			} else if (!ConstantUtil.isBreakFromNet) {
 				
 				Intent intent = new Intent(this, WashFinishActivity.class);
 				this.startActivity(intent);

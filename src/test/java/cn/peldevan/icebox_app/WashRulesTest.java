@@ -13,6 +13,7 @@ import cn.peldevan.icebox_app.dto.SettingDto;
 import cn.peldevan.icebox_app.washdata.BaseWashData;
 import cn.peldevan.icebox_app.washdata.KongqixiWash;
 import cn.peldevan.icebox_app.washdata.QuanmianWash;
+import cn.peldevan.icebox_app.washdata.TongzhuangWash;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +55,8 @@ public class WashRulesTest extends AppTestBase {
     public void aZeroWashTimeIsOfferedExceptForAirWash() {
         assertEquals("0", find(new QuanmianWash().getDefaultSettingDtos(), "洗涤").mNum.get(0));
         assertEquals(Arrays.asList("26"), find(new KongqixiWash().getDefaultSettingDtos(), "洗涤").mNum);
+        // then the band of the mode's default temperature (童装: 30 ˚C, from 30 min)
+        assertEquals(Arrays.asList("0", "30"), find(new TongzhuangWash().getDefaultSettingDtos(), "洗涤").mNum.subList(0, 2));
     }
 
     @Test

@@ -116,6 +116,9 @@ public class WashingTest extends AppTestBase {
 
         waitFor("screen closed", washing::isFinishing);
         assertEquals(mApp.getString(R.string.break_from_net), ShadowToast.getTextOfLatestToast());
+        for (Intent started; (started = shadowOf(mApp).getNextStartedActivity()) != null; ) {
+            assertFalse(WashFinishActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
     }
 
     @Test

@@ -26,8 +26,8 @@ public class TongzhuangWash extends BaseWashData {
     protected void getDefaultXidi(){
         super.getDefaultXidi();
         defaultXidiValue = "30";
-        // Offers allXidiData from index 12 on, with "30" as the default.
-        List<String> list = allXidiData.subList(12,allXidiData.size());
+        // Offers allXidiData from index 13 on (the "30" band of getXidiByWendu), with "30" as the default.
+        List<String> list = allXidiData.subList(13,allXidiData.size());
         xidi = getXidiData(list, defaultXidiValue);
     }
 
