@@ -122,12 +122,12 @@ public class FridgeTest extends AppTestBase {
         assertEquals("5˚C", text(R.id.text_refrigerator_compartment));
 
         mFridge.findViewById(R.id.cb_change).performClick();
-        waitForCommand("\"single\":[256,256,256,256,-3,256,256,256,256,256,256,256,256,256,256,1,");
+        waitForCommand("\"single\":[256,256,256,256,-18,256,256,256,256,256,256,256,256,256,256,1,");
         mGateway.input("online AA11");
         settle(300);
         assertFalse(checked(R.id.cb_change));
         assertFalse(checked(R.id.cb));
         assertFalse(bar(R.id.seek_bar_cabin_swtich).isEnabled());
-        assertEquals("-3˚C", text(R.id.text_cabin_swtich));
+        assertEquals("-18˚C", text(R.id.text_cabin_swtich));
     }
 }

@@ -2,6 +2,7 @@ package cn.peldevan.icebox_app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,8 @@ import cn.peldevan.icebox_app.service.MyService;
 
 import org.junit.Test;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetAddress;
@@ -53,6 +56,29 @@ public class MyServiceTest extends AppTestBase {
         }
         assertEquals(MyService.class.getName(), shadowOf(mApp).getNextStoppedService().getComponent().getClassName());
         runStartedService(MyService.class);
+    }
+
+    @Test
+    public void aDroppedConnectionIsMadeAgainByTheTask() throws Exception {
+        openPaired("BB22", "washer", "BB22", R.id.washing_machine_layout, MainActivity.class);
+        int port = mApp.getResources().getInteger(R.integer.server_port);
+        mGateway.close();
+        try (ServerSocket gateway = bindWhenFree(port)) {
+            mApp.startService(new Intent(mApp, MyService.class));
+            runStartedService(MyService.class);
+            try (Socket first = gateway.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(first.getInputStream(), StandardCharsets.UTF_8));
+                in.readLine(); // the first command
+                in.readLine(); // the first heartbeat; then the gateway drops the line, with no error
+            }
+            gateway.setSoTimeout(20000 + 1000); // the task's period
+            try (Socket again = gateway.accept()) {
+                String command = new BufferedReader(new InputStreamReader(again.getInputStream(), StandardCharsets.UTF_8))
+                        .readLine().replace(" ", "");
+                assertTrue(command, command.contains("\"type\":\"100\"") && command.contains("\"devicecode\":\"BB22\"")
+                        && command.contains("\"cmd\":100001"));
+            }
+        }
     }
 
     /** The closed stand-in frees its port once its accepting thread has left. */

@@ -321,10 +321,10 @@ public class RefrigeratorRemoteControlActivity extends FragmentActivity implemen
 
             case R.id.cb_change:
                 if (!cbChange.isChecked()) {
-                    // The bar moves to progress 2 (20 - 18), but setTemperature is not called.
-                    // mDefaultCabinSwtich and the label keep the previous value, and that value is
-                    // what sendToServer writes to slot 4.
+                    // The bar moves to progress 2 (20 - 18), i.e. -18˚C, which sendToServer writes
+                    // to slot 4.
                     mSeekBarCabinSwtich.setProgress(mDefaultProgressCabinSwtich - 18);
+                    setTemperature(mSeekBarCabinSwtich.getId(), mSeekBarCabinSwtich.getProgress());
                     mSeekBarCabinSwtich.setEnabled(false);
                 } else {
                     mSeekBarCabinSwtich.setEnabled(true);

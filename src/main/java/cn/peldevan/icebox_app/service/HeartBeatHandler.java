@@ -12,6 +12,7 @@ import cn.peldevan.icebox_app.util.ConstantUtil;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
+import io.netty.channel.ChannelHandler;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;
 import io.netty.handler.timeout.IdleState;
@@ -25,6 +26,7 @@ import java.util.concurrent.TimeUnit;
  * Drops heartbeat replies, sends a heartbeat every 40 seconds and closes the connection on read or
  * write idle. Other messages pass on to messageHandler.
  */
+@ChannelHandler.Sharable
 public class HeartBeatHandler extends ChannelInboundHandlerAdapter
 {
 	private final String TAG="HeartBeatHandler";

@@ -21,6 +21,7 @@ import de.greenrobot.event.EventBus;
 
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
+import io.netty.channel.ChannelHandler;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;
 import io.netty.util.CharsetUtil;
@@ -31,6 +32,7 @@ import java.util.Arrays;
 /**
  * Last handler in the pipeline. It only receives decoded strings that are not heartbeat replies.
  */
+@ChannelHandler.Sharable
 public class MessageHandler extends ChannelInboundHandlerAdapter
 {
 	private final String TAG="MessageHandler";

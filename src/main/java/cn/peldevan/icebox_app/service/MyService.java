@@ -20,6 +20,7 @@ public class MyService extends Service
 {
 	private NettySocket socket;
 	private EventLoopGroup group;
+	private Timer clientTimer;
 
 	public Context context;
 	private String ip;
@@ -71,8 +72,8 @@ public class MyService extends Service
 		port = getResources().getInteger(R.integer.server_port);
 		
 		// Runs the task at once, then every 20000 ms = 20 seconds. The same two handler instances
-		// are passed to every reconnect made by this task.
-		Timer clientTimer = new Timer("Client Reconnect Timer");
+		// (both @Sharable) are passed to every reconnect made by this task.
+		clientTimer = new Timer("Client Reconnect Timer");
 		ReconnectClientTask connectTask = new ReconnectClientTask(this, ip, port,new MessageHandler(getApplicationContext()),new HeartBeatHandler(getApplicationContext()));
 		//20秒执行一次，假如还是没连接上的话
 		clientTimer.schedule(connectTask, 0, 20000);
@@ -83,6 +84,7 @@ public class MyService extends Service
 	 * **/
     public void stopConnectionClient()
     {
+    	clientTimer.cancel();
     	if(group!=null)
     	{
     		group.shutdownGracefully();
