@@ -6,15 +6,12 @@ package standin;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.Strictness;
-import com.google.gson.stream.JsonReader;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -101,7 +98,7 @@ public class VendorStandIn implements Closeable {
         return result;
     }
 
-    // Reads the requestData form field (or the raw body) leniently; only the first JSON object counts.
+    // Reads the requestData form field (or the raw body) as one JSON document, as a server would.
     private static JsonObject requestData(HttpExchange ex) throws IOException {
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         try {
@@ -111,9 +108,7 @@ public class VendorStandIn implements Closeable {
                     json = URLDecoder.decode(field.substring("requestData=".length()), StandardCharsets.UTF_8);
                 }
             }
-            JsonReader reader = new JsonReader(new StringReader(json));
-            reader.setStrictness(Strictness.LENIENT);
-            JsonElement data = JsonParser.parseReader(reader).getAsJsonObject().get("data");
+            JsonElement data = JsonParser.parseString(json).getAsJsonObject().get("data");
             return data != null && data.isJsonObject() ? data.getAsJsonObject() : new JsonObject();
         } catch (RuntimeException e) {
             return new JsonObject();

@@ -110,6 +110,11 @@ public class DeviceActivity extends FragmentActivity implements View.OnClickList
         super.onDestroy();
         Intent intentService = new Intent(this, NettyService.class);
         stopService(intentService);
+        // Ends the poll chain: the queued check and the one that may be running.
+        mHandler.removeMessages(MSG_PROCESS_TASK_CALL);
+        if (mProcessTask != null) {
+            mProcessTask.cancel(true);
+        }
 
         EventBus.getDefault().unregister(this);
     }

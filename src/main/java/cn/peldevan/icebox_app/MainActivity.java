@@ -38,6 +38,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         setContentView(R.layout.activity_main);
         initViews();
         mFragmentManager = getSupportFragmentManager();
+        // After a recreation the fragment manager has restored the tabs already added.
+        mWashFragment = (WashFragment) mFragmentManager.findFragmentByTag("wash");
+        mWikiFragment = (WashWikiFragment) mFragmentManager.findFragmentByTag("wiki");
+        mSettingFragment = (SettingFragment) mFragmentManager.findFragmentByTag("setting");
         setTabSelection(0);
         // Set unconditionally, so opening this screen always marks the current device as a washer.
         ConstantUtil.DEVICE_TYPE="washer";
@@ -97,7 +101,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 mWashImage.setImageResource(R.drawable.btn_bottom_nav_setting_pressed);
                 if (mWashFragment == null) {
                     mWashFragment = new WashFragment();
-                    transaction.add(R.id.content, mWashFragment);
+                    transaction.add(R.id.content, mWashFragment, "wash");
                 } else {
                     transaction.show(mWashFragment);
                 }
@@ -106,7 +110,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 mWikiImage.setImageResource(R.drawable.btn_bottom_nav_knowledge_pressed);
                 if (mWikiFragment == null) {
                     mWikiFragment = new WashWikiFragment();
-                    transaction.add(R.id.content, mWikiFragment);
+                    transaction.add(R.id.content, mWikiFragment, "wiki");
                 } else {
                     transaction.show(mWikiFragment);
                 }
@@ -115,7 +119,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 mSettingImage.setImageResource(R.drawable.btn_bottom_nav_washing_pressed);
                 if (mSettingFragment == null) {
                     mSettingFragment = new SettingFragment();
-                    transaction.add(R.id.content, mSettingFragment);
+                    transaction.add(R.id.content, mSettingFragment, "setting");
                 } else {
                     transaction.show(mSettingFragment);
                 }

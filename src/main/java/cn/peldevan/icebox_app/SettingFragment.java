@@ -168,7 +168,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 			int verCode = SystemUtils.getVersionCode(getActivity());
 
 			String requestData = "{\"header\":{\"timestamp\":\"2014-11-12 15:48:00\",\"deviceCode\":\"YOUR_DEVICE_CODE\",\"ver\":\"v1.0\",\"sign\":\"YOUR_SIGN\"},\"data\":{\"brand\":\"sanyo\",\"deviceType\":\"app\",\"model\":\"8533\",\"version\":"
-					+ verCode + "}}\"";
+					+ verCode + "}}";
 
 			AjaxParams params = new AjaxParams();
 			params.put("requestData", requestData);
@@ -189,6 +189,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 						public void onSuccess(String t) {
 							super.onSuccess(t);
 							System.out.println(t);
+							// The screen may have closed while the request was out.
+							if (getActivity() == null) {
+								return;
+							}
 							final VersionDto version = new Gson().fromJson(t,
 									new TypeToken<VersionDto>() {
 									}.getType());

@@ -413,10 +413,10 @@ public class WashFragment extends Fragment implements View.OnClickListener {
                     } else {
                         StatusDto statusDto = new StatusDto();
                         ParamDto paramDto = new ParamDto();
-                        // Reads values back from the grid's item views. getChildAt only reaches
-                        // the views the grid has created, which are those currently laid out.
-                        for (int i = 0; i < mSettingModeLayout.getChildCount(); i++) {
-                            View view = mSettingModeLayout.getChildAt(i);
+                        // Reads values back from an item view per setting, made by the grid's
+                        // adapter, so settings scrolled out of sight are read too.
+                        for (int i = 0; i < mWashSettingAdapter.getCount(); i++) {
+                            View view = mWashSettingAdapter.getView(i, null, mSettingModeLayout);
                             TextView modeTitle = (TextView) view.findViewById(R.id.mode_title);
                             TextView modeNum = (TextView) view.findViewById(R.id.mode_num);
                             // Matching is by the exact title text on each item. A title that

@@ -139,6 +139,17 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
+    /** The controller of an activity opened here, to take it through its lifecycle. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> ActivityController<T> controllerOf(T activity) {
+        for (ActivityController<?> controller : mActivities) {
+            if (controller.get() == activity) {
+                return (ActivityController<T>) controller;
+            }
+        }
+        throw new AssertionError("not opened here: " + activity);
+    }
+
     /** The next activity of this class that the app started (several screens may start one). */
     protected Intent nextStarted(Class<?> cls) {
         Intent intent;

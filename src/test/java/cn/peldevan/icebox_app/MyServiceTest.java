@@ -81,6 +81,27 @@ public class MyServiceTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void destroyedItClosesItsConnection() throws Exception {
+        int port = mApp.getResources().getInteger(R.integer.server_port);
+        mGateway.close();
+        try (ServerSocket gateway = bindWhenFree(port)) {
+            mApp.startService(new Intent(mApp, MyService.class));
+            MyService service = runStartedService(MyService.class);
+            try (Socket app = gateway.accept()) {
+                BufferedReader in = new BufferedReader(new InputStreamReader(app.getInputStream(), StandardCharsets.UTF_8));
+                in.readLine(); // the first command
+
+                service.onDestroy();
+
+                app.setSoTimeout(5000);
+                while (in.readLine() != null) {
+                    // the first heartbeat, until the app closes the line
+                }
+            }
+        }
+    }
+
     /** The closed stand-in frees its port once its accepting thread has left. */
     private static ServerSocket bindWhenFree(int port) throws Exception {
         for (int i = 0; ; i++) {

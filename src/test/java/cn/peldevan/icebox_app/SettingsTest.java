@@ -147,6 +147,19 @@ public class SettingsTest extends AppTestBase {
         assertTrue(nextStartedView().getDataString().endsWith("/download/app-5.apk"));
     }
 
+    @Test
+    public void aVersionAnswerAfterTheScreenClosedIsDropped() throws Exception {
+        MainActivity main = openWasher();
+        main.findViewById(R.id.setting_layout).performClick();
+        idle();
+        main.findViewById(R.id.version_layout).performClick();
+
+        controllerOf(main).pause().stop().destroy();
+        settle(1500);
+
+        assertFalse("已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private Intent nextStartedView() {
         Intent intent;
         do {

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 public class StartTest extends AppTestBase {
 
@@ -38,5 +41,16 @@ public class StartTest extends AppTestBase {
         Intent homeScreen = org.robolectric.Shadows.shadowOf(mApp).getNextStartedActivity();
         assertTrue(homeScreen.hasCategory(Intent.CATEGORY_HOME));
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void aClosedHomeScreenPollsNoMore() {
+        DeviceActivity home = startApp();
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the first poll starts
+
+        controllerOf(home).pause().stop().destroy();
+        settle(500);
+
+        assertFalse(home.mHandler.hasMessages(2)); // MSG_PROCESS_TASK_CALL
     }
 }

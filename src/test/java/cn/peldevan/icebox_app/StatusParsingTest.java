@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import cn.peldevan.icebox_app.event.Event;
+import cn.peldevan.icebox_app.service.MessageHandler;
 import cn.peldevan.icebox_app.service.NettyMessageHandler;
 import cn.peldevan.icebox_app.util.ConstantUtil;
 
@@ -73,6 +74,17 @@ public class StatusParsingTest extends AppTestBase {
         assertTrue(ConstantUtil.isPower);
         assertFalse(mEvents.get(0).mPower);
         assertEquals("空气洗", mEvents.get(0).mMode);
+    }
+
+    @Test
+    public void theOlderHandlerPostsAShortStatusToo() {
+        EventBus.getDefault().register(this);
+        EmbeddedChannel washer = new EmbeddedChannel(new MessageHandler(mApp));
+
+        washer.writeInbound("{\"code\":101,\"srcode\":[\"0\",\"1\",\"256\",\"256\",\"256\",\"256\",\"256\",\"0\"],\"arcode\":[]}");
+
+        assertFalse(mEvents.get(0).mPower);
+        assertNull(shadowOf(mApp).getNextStartedService());
     }
 
     @Test

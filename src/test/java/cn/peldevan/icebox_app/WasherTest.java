@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -15,8 +16,15 @@ import android.widget.TextView;
 import cn.peldevan.icebox_app.util.ConstantUtil;
 import cn.peldevan.icebox_app.washingmachine.wiki.WashWikiFragment;
 
+import io.netty.handler.timeout.IdleStateEvent;
+
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 public class WasherTest extends AppTestBase {
 
@@ -79,6 +87,21 @@ public class WasherTest extends AppTestBase {
         assertTrue(main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof SettingFragment && f.isVisible()));
         assertEquals(R.drawable.btn_bottom_nav_setting_normal, shadowOf(washTab.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneTabAtATime() throws Exception {
+        ActivityController<MainActivity> screen = controllerOf(open());
+
+        screen.recreate();
+        idle();
+        screen.get().findViewById(R.id.setting_layout).performClick();
+        idle();
+
+        List<Fragment> shown = screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(Fragment::isVisible).collect(Collectors.toList());
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof SettingFragment);
     }
 
     @Test
@@ -152,9 +175,11 @@ public class WasherTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "land") // too short a screen for all eight settings
     public void startSendsTheModeAndItsSettingsAndOpensTheWashingScreen() throws Exception {
         open();
         pickMode(2);
+        assertTrue(((GridView) mWash.findViewById(R.id.setting_mode_layout)).getChildCount() < 8);
         mWash.findViewById(R.id.switch_detergent).performClick();
 
         mWash.findViewById(R.id.btn_activate).performClick();
@@ -176,6 +201,18 @@ public class WasherTest extends AppTestBase {
         waitForCommand("\"cmd\":100002", "\"combin\":[256,15,2,3,4,2,256");
         waitFor("washing screen", () -> ConstantUtil.isChildLock);
         nextStarted(WashingActivity.class);
+    }
+
+    @Test
+    public void aGatewaySilentForAMinuteIsDropped() throws Exception {
+        open();
+
+        // what the idle handler fires after 60 s without a line from the gateway
+        AppBasic.getInstance().mConn.pipeline().context("idleStateHandler")
+                .fireUserEventTriggered(IdleStateEvent.FIRST_READER_IDLE_STATE_EVENT);
+
+        waitFor("disconnect", () -> ConstantUtil.isBreakFromNet);
+        assertEquals(R.drawable.btn_top_menu_power_swtich_disabled, iconOf(R.id.power_image));
     }
 
     @Test

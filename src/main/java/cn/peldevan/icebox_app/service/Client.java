@@ -87,6 +87,7 @@ public class Client
 		{
 			Log.e(TAG, "----->InterruptedException:"+e.getMessage());
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 		catch (Exception e) 
 		{

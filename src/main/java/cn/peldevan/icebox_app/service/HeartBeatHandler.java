@@ -123,8 +123,6 @@ public class HeartBeatHandler extends ChannelInboundHandlerAdapter
     @Override
     public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception 
     {
-    	super.exceptionCaught(ctx, cause);
-    	
     	Log.e(TAG, "----->exception:"+cause.getMessage());
     	
     	cancelFuture(heartBeatFuture);

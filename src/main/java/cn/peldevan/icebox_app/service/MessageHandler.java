@@ -194,7 +194,7 @@ public class MessageHandler extends ChannelInboundHandlerAdapter
 			}
 			
 			//洗衣模式
-			if(!reportResultDto.srcode[9].equals("256"))
+			if(reportResultDto.srcode.length>9&&!reportResultDto.srcode[9].equals("256"))
 			{
 				if(reportResultDto.srcode[9].equals("255"))
 				{

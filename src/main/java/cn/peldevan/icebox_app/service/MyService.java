@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
+import cn.peldevan.icebox_app.AppBasic;
 import cn.peldevan.icebox_app.R;
 
 import io.netty.channel.ChannelHandlerContext;
@@ -85,6 +86,8 @@ public class MyService extends Service
     public void stopConnectionClient()
     {
     	clientTimer.cancel();
+    	// The connection's own event loop group is the client's, and it ends when the line closes.
+    	closeConnection(AppBasic.getInstance().mConn);
     	if(group!=null)
     	{
     		group.shutdownGracefully();

@@ -24,6 +24,7 @@ import de.greenrobot.event.EventBus;
 
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;
+import io.netty.handler.timeout.IdleStateEvent;
 import io.netty.util.concurrent.ScheduledFuture;
 
 import java.util.ArrayList;
@@ -226,6 +227,14 @@ public class NettyFridgeMessageHandler extends ChannelInboundHandlerAdapter {
         // This closes the context stored in channelActive, which is the last one activated, not
         // necessarily the ctx passed here.
         closeConnection(AppBasic.getInstance().mConn);
+    }
+
+    @Override
+    public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Exception {
+        // From NettySocket's idleStateHandler: 60 s idle means the channel is dead.
+        if (evt instanceof IdleStateEvent) {
+            closeConnection(AppBasic.getInstance().mConn);
+        }
     }
 
     @Override

@@ -22,6 +22,7 @@ import de.greenrobot.event.EventBus;
 
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;
+import io.netty.handler.timeout.IdleStateEvent;
 import io.netty.util.concurrent.ScheduledFuture;
 
 import java.util.concurrent.TimeUnit;
@@ -272,6 +273,14 @@ public class NettyMessageHandler extends ChannelInboundHandlerAdapter {
         ConstantUtil.isWifi             = false;
         ConstantUtil.isPower            = false;
         EventBus.getDefault().post(statusSettingEvent);
+    }
+
+    @Override
+    public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Exception {
+        // From NettySocket's idleStateHandler: 60 s idle means the channel is dead.
+        if (evt instanceof IdleStateEvent) {
+            closeConnection(AppBasic.getInstance().mConn);
+        }
     }
 
     @Override

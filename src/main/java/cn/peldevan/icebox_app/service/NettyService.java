@@ -95,9 +95,10 @@ public class NettyService extends Service {
 
     //终止客户端连接任务
     public void stopConnectionClient() {
-        // Cancelling stops later attempts, but an attempt already running keeps its connection
-        // until that channel closes.
+        // Cancelling stops later attempts. Closing the live connection ends the attempt already
+        // running, whose event loop group is shut down when the channel closes.
         clientTimer.cancel();
+        closeConnection(AppBasic.getInstance().mConn);
         AppBasic.getInstance().mConn = null;
         if (group != null) {
             group.shutdownGracefully();

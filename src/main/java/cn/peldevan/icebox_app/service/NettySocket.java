@@ -63,6 +63,9 @@ public class NettySocket extends TimerTask {
                     socketChannel.pipeline().addLast(new DelimiterBasedFrameDecoder(8192, delimiter));
                     // The no-argument StringDecoder decodes with the platform default charset.
                     socketChannel.pipeline().addLast(new StringDecoder());
+                    //60秒钟收不到报文且没有进行读写操作则认为通道异常
+                    // Added before the message handler, so that handler receives its idle events.
+                    socketChannel.pipeline().addLast("idleStateHandler", new IdleStateHandler(60, 60, 60));
                     // If DEVICE_TYPE is neither value, no message handler is added and decoded
                     // strings reach no app code.
                     if ("fridge".equals(ConstantUtil.DEVICE_TYPE)) {
@@ -70,8 +73,6 @@ public class NettySocket extends TimerTask {
                     } else if ("washer".equals(ConstantUtil.DEVICE_TYPE)) {
                         socketChannel.pipeline().addLast("messageHandler", new NettyMessageHandler(context, mHandler));
                     }
-                    //60秒钟收不到报文且没有进行读写操作则认为通道异常
-                    socketChannel.pipeline().addLast("idleStateHandler", new IdleStateHandler(60, 60, 60));
                 }
             });
             // sync() throws if the connect fails. The catch logs it, the finally frees the group,
@@ -81,6 +82,7 @@ public class NettySocket extends TimerTask {
         } catch (InterruptedException e) {
             Log.e(TAG, "----->InterruptedException:" + e.getMessage());
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         } catch (Exception e) {
             Log.e(TAG, "----->Exception:" + e.getMessage());
             e.printStackTrace();

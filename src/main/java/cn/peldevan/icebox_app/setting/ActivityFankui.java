@@ -36,6 +36,12 @@ public class ActivityFankui extends Activity implements View.OnClickListener {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mQueue.stop();
+    }
+
     private void initData() {
         mQueue = Volley.newRequestQueue(this);
         mQueue.start();

@@ -45,26 +45,26 @@ public class TongqingjieWash extends BaseWashData {
     protected void getDefaultPiaoxi(){
         super.getDefaultPiaoxi();
 
-        defaultWenduValue = "1";
-        List<String> list = Arrays.asList(defaultWenduValue);
-        piaoxi = getPiaoxiData(list, defaultWenduValue);
+        defaultPiaoxiValue = "1";
+        List<String> list = Arrays.asList(defaultPiaoxiValue);
+        piaoxi = getPiaoxiData(list, defaultPiaoxiValue);
     }
 
     @Override
     protected void getDefaultTuoshui(){
         super.getDefaultTuoshui();
 
-        defaultWenduValue = "5";
-        List<String> list = Arrays.asList(defaultWenduValue);
-        tuoshui = getTuoshuiData(list, defaultWenduValue);
+        defaultTuoshuiValue = "5";
+        List<String> list = Arrays.asList(defaultTuoshuiValue);
+        tuoshui = getTuoshuiData(list, defaultTuoshuiValue);
     }
 
     @Override
     protected void getDefaultZhuansu(){
         super.getDefaultZhuansu();
 
-        defaultWenduValue = "700";
-        List<String> list = Arrays.asList(defaultWenduValue);
-        zhuansu = getZhuansuData(list, defaultWenduValue);
+        defaultZhuansuValue = "700";
+        List<String> list = Arrays.asList(defaultZhuansuValue);
+        zhuansu = getZhuansuData(list, defaultZhuansuValue);
     }
 }
