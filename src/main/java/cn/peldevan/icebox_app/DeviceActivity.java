@@ -39,7 +39,7 @@ public class DeviceActivity extends FragmentActivity implements View.OnClickList
 
     private View mRefrigeratorMachine;
     private View mSubmit;
-    private static final int SCANNIN_GREQUEST_CODE = 1;
+    private static final int SCANNING_REQUEST_CODE = 1;
 
     private final String TAG = "DeviceActivity";
 
@@ -122,7 +122,7 @@ public class DeviceActivity extends FragmentActivity implements View.OnClickList
     public void onEventMainThread(Event.StatusSettingEvent event) {
         // Opens the washing screen only when the device reports it is working, that screen is not
         // already shown, and the poll last found the app in the foreground.
-        if (event.mIsWroking && !ConstantUtil.washActivityStart &&!ConstantUtil.isBackground) {
+        if (event.mIsWorking && !ConstantUtil.washActivityStart &&!ConstantUtil.isBackground) {
             startActivity(new Intent(this, WashingActivity.class));
         }
     }
@@ -139,10 +139,10 @@ public class DeviceActivity extends FragmentActivity implements View.OnClickList
                 break;
 
             case R.id.submit:
-                Intent intent1 = new Intent();
-                intent1.setClass(DeviceActivity.this, MipcaActivityCapture.class);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivityForResult(intent1, SCANNIN_GREQUEST_CODE);
+                Intent scanIntent = new Intent();
+                scanIntent.setClass(DeviceActivity.this, MipcaActivityCapture.class);
+                scanIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivityForResult(scanIntent, SCANNING_REQUEST_CODE);
                 break;
 
         }
@@ -157,7 +157,7 @@ public class DeviceActivity extends FragmentActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case SCANNIN_GREQUEST_CODE:
+            case SCANNING_REQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     // The scanner returns its decoded text under the "result" extra.
                     Bundle bundle = data.getExtras();

@@ -23,7 +23,7 @@ public class FridgeErrorActivityDialog extends Activity{
 
     private TextView mTipTextView;
     private List<String> mErrors;
-    private int mPosion;
+    private int mPosition;
     private final int DELAY = 2000;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,11 +58,11 @@ public class FridgeErrorActivityDialog extends Activity{
                     }
                     // Wraps to the first error. This also covers the list shrinking below the
                     // current index after a removal event.
-                    if (mPosion >= mErrors.size()) {
-                        mPosion=0;
+                    if (mPosition >= mErrors.size()) {
+                        mPosition=0;
                     }
-                    mTipTextView.setText(mErrors.get(mPosion));
-                    mPosion+=1;
+                    mTipTextView.setText(mErrors.get(mPosition));
+                    mPosition+=1;
                     mHandler.sendEmptyMessageDelayed(MSG_SHOW_ERRORS,DELAY);
                     break;
             }

@@ -45,7 +45,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
 	private List<Sound> mItems = new ArrayList<Sound>();
 
-	private String mCurrentString = "";
+	private String mCurrentDbName = "";
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -96,11 +96,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 					int position, long id) {
 
 				getActivity()
-						.getSharedPreferences(mCurrentString,
+						.getSharedPreferences(mCurrentDbName,
 								Context.MODE_PRIVATE)
 						.edit()
 						.putString(
-								mCurrentString,
+								mCurrentDbName,
 								((Sound) soundAdapter.getItem(position))
 										.getName()).commit();
 
@@ -128,8 +128,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.setting_sound:
 
-			mCurrentString = "sounddb";
-			List<Sound> items = getSounds(mCurrentString);
+			mCurrentDbName = "sounddb";
+			List<Sound> items = getSounds(mCurrentDbName);
 			mItems.clear();
 			mItems.addAll(items);
 			soundAdapter.notifyDataSetChanged();
@@ -138,8 +138,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
 		case R.id.setting_baojing:
 
-			mCurrentString = "baojingdb";
-			items = getSounds(mCurrentString);
+			mCurrentDbName = "baojingdb";
+			items = getSounds(mCurrentDbName);
 			mItems.clear();
 			mItems.addAll(items);
 			soundAdapter.notifyDataSetChanged();
@@ -147,8 +147,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 			break;
 		case R.id.setting_tuisong:
 
-			mCurrentString = "tuisongdb";
-			items = getSounds(mCurrentString);
+			mCurrentDbName = "tuisongdb";
+			items = getSounds(mCurrentDbName);
 			mItems.clear();
 			mItems.addAll(items);
 			soundAdapter.notifyDataSetChanged();
@@ -243,12 +243,12 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 		String selectedString = getActivity()
 				.getSharedPreferences(dbName, Context.MODE_PRIVATE).getString(
 						dbName, "静音");
-		for (String str : ConstantUtil.soundItems) {
-			boolean flag = false;
-			if (str.equals(selectedString)) {
-				flag = true;
+		for (String soundName : ConstantUtil.soundItems) {
+			boolean selected = false;
+			if (soundName.equals(selectedString)) {
+				selected = true;
 			}
-			items.add(new Sound(str, flag));
+			items.add(new Sound(soundName, selected));
 		}
 		return items;
 	}

@@ -72,7 +72,7 @@ public class WashFragment extends Fragment implements View.OnClickListener {
     private Button mBtnActivate;
     private Button mBtnAppointment;
     private CheckBox mSwitchSpeedup;
-    private CheckBox mSwitchWashANight;
+    private CheckBox mSwitchWashAtNight;
     private CheckBox mSwitchDetergent;
     private CheckBox mSwitchWashandwear;
     private CheckBox mSwitchElimination;
@@ -115,7 +115,7 @@ public class WashFragment extends Fragment implements View.OnClickListener {
         mBtnAppointment = (Button) mFragmentWashSetting.findViewById(R.id.btn_appointment);
         mBtnAppointment.setOnClickListener(this);
         mSwitchSpeedup = (CheckBox) mFragmentWashSetting.findViewById(R.id.switch_speedup);
-        mSwitchWashANight = (CheckBox) mFragmentWashSetting.findViewById(R.id.switch_wash_at_night);
+        mSwitchWashAtNight = (CheckBox) mFragmentWashSetting.findViewById(R.id.switch_wash_at_night);
         mSwitchDetergent = (CheckBox) mFragmentWashSetting.findViewById(R.id.switch_detergent);
         mSwitchWashandwear = (CheckBox) mFragmentWashSetting.findViewById(R.id.switch_washandwear);
         mSwitchElimination = (CheckBox) mFragmentWashSetting.findViewById(R.id.switch_elimination);
@@ -234,7 +234,7 @@ public class WashFragment extends Fragment implements View.OnClickListener {
 
         // Once the device reports it is working, the start-wash dialog is closed. WashingActivity
         // opens only when it is not already started and the app is not in the background.
-        if (event.mIsWroking) {
+        if (event.mIsWorking) {
             hideStartWashDialog();
 
             if (!ConstantUtil.washActivityStart) {
@@ -436,16 +436,16 @@ public class WashFragment extends Fragment implements View.OnClickListener {
                             } else if (modeTitle.getText().equals("转速")) {
                                 paramDto.combin[5] = statusDto.mSpeed.get((String) modeNum.getText());
                             } else if (modeTitle.getText().equals("污渍类型")) {
-                                paramDto.combin[11] = statusDto.mBesmirch.get((String) modeNum.getText());
+                                paramDto.combin[11] = statusDto.mStainType.get((String) modeNum.getText());
                             } else if (modeTitle.getText().equals("脏污程度")) {
-                                paramDto.combin[12] = statusDto.mStains.get((String) modeNum.getText());
+                                paramDto.combin[12] = statusDto.mSoilLevel.get((String) modeNum.getText());
                             }
                         }
                         // The panel title comes from WashDto.mTitle in selectedModeSetting. So
                         // every title in initData has to be a key of mProgramSelection.
-                        String closesType = mSettingModeTitle.getText().toString().trim();
-                        paramDto.combin[0] = statusDto.mProgramSelection.get(closesType);
-                        Log.i(TAG, "------>衣服类型：" + closesType + ", code:" + paramDto.combin[0]);
+                        String clothesType = mSettingModeTitle.getText().toString().trim();
+                        paramDto.combin[0] = statusDto.mProgramSelection.get(clothesType);
+                        Log.i(TAG, "------>衣服类型：" + clothesType + ", code:" + paramDto.combin[0]);
                         paramDto.combin[6] = appointment;
                         Log.i(TAG, "----->combin:" + Arrays.toString(paramDto.combin));
 
@@ -461,7 +461,7 @@ public class WashFragment extends Fragment implements View.OnClickListener {
                             paramDto.single[28] = "256";
                             paramDto.single[29] = "1";
                         }
-                        if (mSwitchWashANight.isChecked()) {
+                        if (mSwitchWashAtNight.isChecked()) {
                             paramDto.single[22] = "1";
                             paramDto.single[23] = "256";
                         } else {
@@ -563,7 +563,7 @@ public class WashFragment extends Fragment implements View.OnClickListener {
         // All switches and the appointment are reset for every mode. Enabled is restored first, so
         // the lock set for TongqingjieWash does not carry over to the next mode.
         mSwitchSpeedup.setChecked(false);
-        mSwitchWashANight.setChecked(false);
+        mSwitchWashAtNight.setChecked(false);
         mSwitchDetergent.setChecked(false);
         mSwitchWashandwear.setChecked(false);
         mSwitchElimination.setChecked(false);
@@ -577,9 +577,9 @@ public class WashFragment extends Fragment implements View.OnClickListener {
             mSwitchSpeedup.setVisibility(View.GONE);
         }
         if (wash.isCanYejianxi()) {
-            mSwitchWashANight.setVisibility(View.VISIBLE);
+            mSwitchWashAtNight.setVisibility(View.VISIBLE);
         } else {
-            mSwitchWashANight.setVisibility(View.GONE);
+            mSwitchWashAtNight.setVisibility(View.GONE);
         }
         if (wash.isCanXidiji()) {
             mSwitchDetergent.setVisibility(View.VISIBLE);

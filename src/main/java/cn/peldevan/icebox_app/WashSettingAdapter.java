@@ -85,15 +85,15 @@ public class WashSettingAdapter extends BaseAdapter {
 						new WashSettingDialog.WashSettingListener() {
 
 							@Override
-							public void onCheckedChanged(int position2) {
+							public void onCheckedChanged(int selectedIndex) {
 								Log.d(TAG, "----->onCheckedChanged， index="
-										+ position2);
+										+ selectedIndex);
 								if (mWashDto.mSettingList.get(position).mDefault != mWashDto.mSettingList
-										.get(position).mNum.get(position2)) {
+										.get(position).mNum.get(selectedIndex)) {
 									String title = mWashDto.mSettingList
 											.get(position).mName;
 									String value = mWashDto.mSettingList
-											.get(position).mNum.get(position2);
+											.get(position).mNum.get(selectedIndex);
 									mWashDto.mSettingList.get(position).mDefault = value;
 									if ("水温".equals(title)) {
 										mWashDto.mSettingList = mWashDto.mWash

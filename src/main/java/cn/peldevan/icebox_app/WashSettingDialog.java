@@ -41,11 +41,11 @@ public class WashSettingDialog extends Dialog {
 	}
 
 	public void settingValues(List<String> num, String title, String unit,
-			String defaultvalue, WashSettingListener washSettingListener) {
+			String defaultValue, WashSettingListener washSettingListener) {
 		mTitle = title;
 		mNum = num;
 		mUnit = unit;
-		mDefault = defaultvalue;
+		mDefault = defaultValue;
 		mWashSettingListener = washSettingListener;
 	}
 
@@ -86,9 +86,9 @@ public class WashSettingDialog extends Dialog {
 			mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 				@Override
-				public void onCheckedChanged(RadioGroup arg0, int arg1) {
+				public void onCheckedChanged(RadioGroup group, int checkedId) {
 					if (mWashSettingListener != null) {
-						mWashSettingListener.onCheckedChanged(arg1);
+						mWashSettingListener.onCheckedChanged(checkedId);
 						cancel();
 					}
 				}

@@ -187,18 +187,18 @@ public class WashingActivity extends FragmentActivity implements View.OnClickLis
 		// Example: a total of 1:30 with 0:20 remaining gives a max of 90 and a progress of 70.
 		if (!TextUtils.isEmpty(event.mHour) && !TextUtils.isEmpty(event.mMin)) {
 			mTimeText.setText(event.mHour + " : " + event.mMin);
-			int time = Integer.parseInt(event.mTotalHour) * 60
+			int totalMinutes = Integer.parseInt(event.mTotalHour) * 60
 					+ Integer.parseInt(event.mTotalMin);
-			int progress = time - Integer.parseInt(event.mHour) * 60
+			int progress = totalMinutes - Integer.parseInt(event.mHour) * 60
 					- Integer.parseInt(event.mMin);
 
-			mProgressbar.setMax(time);
+			mProgressbar.setMax(totalMinutes);
 			mProgressbar.setProgress(progress);
 		}
 
 		if (!TextUtils.isEmpty(event.mMode))
 			mModeText.setText(event.mMode);
-		if (event.mIsPauses) {
+		if (event.mIsPaused) {
 			mBtnActivate.setVisibility(View.VISIBLE);
 			mBtnPause.setVisibility(View.GONE);
 		} else {
@@ -207,7 +207,7 @@ public class WashingActivity extends FragmentActivity implements View.OnClickLis
 		}
 		// A showing end dialog means the user cancelled, and a lost connection ended nothing, so
 		// the finish screen is skipped. Otherwise the wash ended by itself.
-		if (!event.mIsWroking) {
+		if (!event.mIsWorking) {
 			if(mEndDialog != null && mEndDialog.isShowing()){
 				mEndDialog.dismiss();
 			} else if (!ConstantUtil.isBreakFromNet) {
@@ -322,36 +322,36 @@ public class WashingActivity extends FragmentActivity implements View.OnClickLis
 				break;
 			}
 			String title = null;
-			final ParamDto paramDto3 = new ParamDto();
+			final ParamDto powerParamDto = new ParamDto();
 			// Tag "normal" means powered, so the prompt offers power-off through single[1]. Any
 			// other or missing tag offers power-on through single[0].
 			if(mPowerImage.getTag() != null && mPowerImage.getTag().toString().equals("normal")){				
 				title = "是否确定关机?";
-				paramDto3.single[1] = "1";
+				powerParamDto.single[1] = "1";
 			} else {				
 				title = "是否确定开机?";
-				paramDto3.single[0] = "1";
+				powerParamDto.single[0] = "1";
 			}
-			final WashingShutDownDialog dialog2 = new WashingShutDownDialog(
+			final WashingShutDownDialog powerDialog = new WashingShutDownDialog(
 					WashingActivity.this, R.style.WashSettingDialog,title);
-			dialog2.settingValues(new WashingShutDownDialog.WashingShutDownDialogListener() {
+			powerDialog.settingValues(new WashingShutDownDialog.WashingShutDownDialogListener() {
 
 				@Override
 				public void okWashing() {
 					// The dialog does not close itself on OK, so it is cancelled here after
 					// sending.
 					ConnectionUtil.writeAndFlush(WashingActivity.this,
-							paramDto3, "100001");
-					dialog2.cancel();
+							powerParamDto, "100001");
+					powerDialog.cancel();
 				}
 
 				@Override
 				public void cancelWashing() {
-					dialog2.cancel();
+					powerDialog.cancel();
 				}
 			});
 
-			dialog2.show();
+			powerDialog.show();
 			break;
 		}
 	}

@@ -42,8 +42,8 @@ public class WashingShutDownDialog extends Dialog {
 
 		// OK calls the listener, which must be set by settingValues beforehand and closes the
 		// dialog itself.
-		Button trouble_shooting = (Button) findViewById(R.id.btn_ok);
-		trouble_shooting.setOnClickListener(new View.OnClickListener() {
+		Button okButton = (Button) findViewById(R.id.btn_ok);
+		okButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -52,8 +52,8 @@ public class WashingShutDownDialog extends Dialog {
 		});
 
 		// Cancel closes the dialog directly and never calls the listener's cancelWashing.
-		Button cancel_alert = (Button) findViewById(R.id.btn_cancel);
-		cancel_alert.setOnClickListener(new View.OnClickListener() {
+		Button cancelButton = (Button) findViewById(R.id.btn_cancel);
+		cancelButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

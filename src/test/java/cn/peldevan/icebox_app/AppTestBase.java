@@ -114,7 +114,7 @@ public abstract class AppTestBase {
         ConstantUtil.isBackground = false;
         ConstantUtil.endWorkTime = 0;
         ConstantUtil.DEVICE_TYPE = ConstantUtil.FRIDGE_TYPE;
-        WashMachineFixFaultWikiActivity.isBefore = false;
+        WashMachineFixFaultWikiActivity.isOpen = false;
         for (String timer : Arrays.asList("Left", "Right", "Up", "Down")) {
             ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(
                     AppTestBase.class.getClassLoader(), "cn.peldevan.icebox_app.timer." + timer + "DoorTimer"),

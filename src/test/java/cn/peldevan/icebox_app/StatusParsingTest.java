@@ -54,7 +54,7 @@ public class StatusParsingTest extends AppTestBase {
         washer().writeInbound(report("9", "6", "256"));
 
         Event.StatusSettingEvent event = mEvents.get(0);
-        assertTrue(event.mIsWroking && event.mIsPauses && event.mPower);
+        assertTrue(event.mIsWorking && event.mIsPaused && event.mPower);
         assertTrue(event.mKidsLock && event.mSound && ConstantUtil.isChildLock && ConstantUtil.isSound);
         assertEquals("棉麻", event.mMode);
         assertEquals("20", event.mMin);

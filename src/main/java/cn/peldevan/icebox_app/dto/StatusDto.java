@@ -69,7 +69,7 @@ public class StatusDto {
     }};
 
     // 污渍类型设置值
-    public HashMap<String, String> mBesmirch = new HashMap<String, String>() {{
+    public HashMap<String, String> mStainType = new HashMap<String, String>() {{
         put("自动", "0");
         put("汗渍", "1");
         put("油渍", "2");
@@ -80,7 +80,7 @@ public class StatusDto {
     }};
 
     // 衣物脏污程度设置值
-    public HashMap<String, String> mStains = new HashMap<String, String>() {{
+    public HashMap<String, String> mSoilLevel = new HashMap<String, String>() {{
         put("自动", "0");
         put("新衣", "1");
         put("轻微", "2");

@@ -39,9 +39,9 @@ public class Event {
         // 剩余时间分钟
         public String mMin;
         // 是否启停（暂停true,开始false）
-        public boolean mIsPauses;
+        public boolean mIsPaused;
         // 是否在运作
-        public boolean mIsWroking;
+        public boolean mIsWorking;
         // 声音
         public boolean mSound;
         // 无线

@@ -4,7 +4,7 @@ public class WashDataException extends RuntimeException {
 
 	private static final long serialVersionUID = 1133911162221445926L;
 
-	public WashDataException(String str) {
-		super(str);
+	public WashDataException(String message) {
+		super(message);
 	}
 }

@@ -70,10 +70,9 @@ public class BaseQuery {
 		mQueue.add(request);
 	}
 
-	private String getFormatTime(String formatTime,long time){
-		SimpleDateFormat sdf = new SimpleDateFormat(formatTime);
-		String getTimeStr = sdf.format(new Date(time));
-		return getTimeStr;
+	private String getFormatTime(String pattern,long time){
+		SimpleDateFormat sdf = new SimpleDateFormat(pattern);
+		return sdf.format(new Date(time));
 	}
 	
 }

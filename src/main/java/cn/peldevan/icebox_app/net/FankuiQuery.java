@@ -32,8 +32,8 @@ public class FankuiQuery extends BaseQuery {
 	/**
 	 * 提交意见反馈信息
 	 */
-	public void sendFankui(String fname, String formContact, String from,
-						   String fcontent, final ResponseDataListener listener) {
+	public void sendFankui(String name, String contact, String from,
+						   String content, final ResponseDataListener listener) {
 
 		initSign();
 
@@ -71,7 +71,7 @@ public class FankuiQuery extends BaseQuery {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 
-				return getQueryParams(new Fankui("title", fcontent, fname, formContact, from, mTimestamp));
+				return getQueryParams(new Fankui("title", content, name, contact, from, mTimestamp));
 			}
 		};
 

@@ -33,10 +33,10 @@ public class RefrigeratorRemoteControlActivity extends FragmentActivity implemen
     private final String TAG = RefrigeratorRemoteControlActivity.class.getSimpleName();
 
     private RadioGroup mRefrigeratorRadiogroup;
-    private ToggleButton smartLinearLayout;
-    private ToggleButton quickColdLinearLayout;
-    private ToggleButton quickFreezeLinearLayout;
-    private ToggleButton holidayfreezeLinearLayout;
+    private ToggleButton smartModeButton;
+    private ToggleButton quickColdButton;
+    private ToggleButton quickFreezeButton;
+    private ToggleButton holidayModeButton;
     private CheckBox cb, cbVariable, cbChange;
 
     // 冷藏室
@@ -67,25 +67,24 @@ public class RefrigeratorRemoteControlActivity extends FragmentActivity implemen
     // default refrigerator compartment
     private int mDefaultRefrigeratorCompartment = 2;// 默认冷藏室温度
     /**
-     * Used as an offset, not as a progress: shown value = progress - this. With -2, progress 0
-     * shows 2˚C.
+     * Shown value = progress - this. With -2, progress 0 shows 2˚C.
      */
-    private int mDefaultProgressRefrigeratorCompartment = -2;// 默认冷藏室温度对应的滑动条的progress
+    private int mRefrigeratorCompartmentOffset = -2;// 冷藏室温度与滑动条progress的偏移
 
     // cabin switch
     private int mDefaultCabinSwtich = 3;// 默认转冷室开度
-    private int mDefaultProgressCabinSwtich = 20;// 默认转冷室温度对应的滑动条的progress
+    private int mCabinSwtichOffset = 20;// 转冷室温度与滑动条progress的偏移
 
     // changing greenhouse
     private int mDefaultChangingGreenhouse = -5;// 默认变温室温度
-    private int mDefaultProgressChangingGreenhouse = 18;// 默认变温室温度对应的滑动条的progress
+    private int mChangingGreenhouseOffset = 18;// 变温室温度与滑动条progress的偏移
 
     // default temperature
     private int mDefaultTemperature = -7;// 默认冷冻室温度
     /**
      * Offset for the freezer bar: progress 15 shows 15 - 22 = -7˚C.
      */
-    private int mDefaultProgressTemperature = 22;// 默认冷冻室温度对应的滑动条的progress
+    private int mTemperatureOffset = 22;// 冷冻室温度与滑动条progress的偏移
 
     private ArrayList<String> appointmentArr = new ArrayList<String>();
     /**
@@ -100,15 +99,15 @@ public class RefrigeratorRemoteControlActivity extends FragmentActivity implemen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_refrigerator_remote_control);
 
-        smartLinearLayout = (ToggleButton) findViewById(R.id.smart_radiobutton);
-        quickColdLinearLayout = (ToggleButton) findViewById(R.id.quick_cold_radiobutton);
-        quickFreezeLinearLayout = (ToggleButton) findViewById(R.id.quick_freeze_radiobutton);
-        holidayfreezeLinearLayout = (ToggleButton) findViewById(R.id.holiday_radiobutton);
+        smartModeButton = (ToggleButton) findViewById(R.id.smart_radiobutton);
+        quickColdButton = (ToggleButton) findViewById(R.id.quick_cold_radiobutton);
+        quickFreezeButton = (ToggleButton) findViewById(R.id.quick_freeze_radiobutton);
+        holidayModeButton = (ToggleButton) findViewById(R.id.holiday_radiobutton);
 
-        smartLinearLayout.setOnClickListener(this);
-        quickColdLinearLayout.setOnClickListener(this);
-        quickFreezeLinearLayout.setOnClickListener(this);
-        holidayfreezeLinearLayout.setOnClickListener(this);
+        smartModeButton.setOnClickListener(this);
+        quickColdButton.setOnClickListener(this);
+        quickFreezeButton.setOnClickListener(this);
+        holidayModeButton.setOnClickListener(this);
 
         cb = (CheckBox) findViewById(R.id.cb);
         cbVariable = (CheckBox) findViewById(R.id.cb_variable);
@@ -130,7 +129,7 @@ public class RefrigeratorRemoteControlActivity extends FragmentActivity implemen
         // progress = default + offset, as in dealEvent (2 + (-2) = 0). No label is written here, so
         // labels keep their layout text until setTemperature first runs.
         mSeekBarRefrigeratorCompartment.setProgress(mDefaultRefrigeratorCompartment
-                + mDefaultProgressRefrigeratorCompartment);
+                + mRefrigeratorCompartmentOffset);
 
         mTextCabinSwtich = (TextView) this.findViewById(R.id.text_cabin_swtich);
         mBtnCabinSwtichIncrease = (Button) this.findViewById(R.id.btn_cabin_swtich_increase);
@@ -140,7 +139,7 @@ public class RefrigeratorRemoteControlActivity extends FragmentActivity implemen
 
         mSeekBarCabinSwtich = (VerticalSeekBarSeekBar) this.findViewById(R.id.seek_bar_cabin_swtich);
         mSeekBarCabinSwtich.setOnSeekBarChangeListener(this);
-        mSeekBarCabinSwtich.setProgress(mDefaultCabinSwtich + mDefaultProgressCabinSwtich);
+        mSeekBarCabinSwtich.setProgress(mDefaultCabinSwtich + mCabinSwtichOffset);
 
         mTextChangingGreenhouse = (TextView) this.findViewById(R.id.text_changing_greenhouse);
         mBtnChangingGreenhouseIncrease = (Button) this.findViewById(R.id.btn_changing_greenhouse_increase);
@@ -150,7 +149,7 @@ public class RefrigeratorRemoteControlActivity extends FragmentActivity implemen
 
         mSeekBarChangingGreenhouse = (VerticalSeekBarSeekBar) this.findViewById(R.id.seek_bar_changing_greenhouse);
         mSeekBarChangingGreenhouse.setOnSeekBarChangeListener(this);
-        mSeekBarChangingGreenhouse.setProgress(mDefaultChangingGreenhouse + mDefaultProgressChangingGreenhouse);
+        mSeekBarChangingGreenhouse.setProgress(mDefaultChangingGreenhouse + mChangingGreenhouseOffset);
 
         mTextTemperature = (TextView) this.findViewById(R.id.text_temperature);
         mBtnTemperatureIncrease = (Button) this.findViewById(R.id.btn_temperature_increase);
@@ -160,7 +159,7 @@ public class RefrigeratorRemoteControlActivity extends FragmentActivity implemen
 
         mSeekBarTemperature = (VerticalSeekBarSeekBar) this.findViewById(R.id.seek_bar_temperature);
         mSeekBarTemperature.setOnSeekBarChangeListener(this);
-        mSeekBarTemperature.setProgress(mDefaultTemperature + mDefaultProgressTemperature);
+        mSeekBarTemperature.setProgress(mDefaultTemperature + mTemperatureOffset);
 
         // 初始化vertical seek bar结束
 
@@ -210,17 +209,17 @@ public class RefrigeratorRemoteControlActivity extends FragmentActivity implemen
             if (event.refrigerator != 256) {
                 // progress = value + offset, e.g. freeze -7 gives -7 + 22 = 15. The progress is
                 // read back so the label and field match what the bar actually holds.
-                mSeekBarRefrigeratorCompartment.setProgress(event.refrigerator + mDefaultProgressRefrigeratorCompartment);
+                mSeekBarRefrigeratorCompartment.setProgress(event.refrigerator + mRefrigeratorCompartmentOffset);
                 setTemperature(mSeekBarRefrigeratorCompartment.getId(), mSeekBarRefrigeratorCompartment.getProgress());
             }
 
             if (event.freeze != 256) {
-                mSeekBarTemperature.setProgress(event.freeze + mDefaultProgressTemperature);
+                mSeekBarTemperature.setProgress(event.freeze + mTemperatureOffset);
                 setTemperature(mSeekBarTemperature.getId(), mSeekBarTemperature.getProgress());
             }
 
             if (event.rightVariable != 256) {
-                mSeekBarChangingGreenhouse.setProgress(event.rightVariable + mDefaultProgressChangingGreenhouse);
+                mSeekBarChangingGreenhouse.setProgress(event.rightVariable + mChangingGreenhouseOffset);
                 setTemperature(mSeekBarChangingGreenhouse.getId(), mSeekBarChangingGreenhouse.getProgress());
             }
 
@@ -229,24 +228,23 @@ public class RefrigeratorRemoteControlActivity extends FragmentActivity implemen
             if (event.cbzhibing.equals("1")) {
                 cbChange.setChecked(false);
                 if (event.zhibing != 256) {
-                    mSeekBarCabinSwtich.setProgress(event.zhibing + mDefaultProgressCabinSwtich);
+                    mSeekBarCabinSwtich.setProgress(event.zhibing + mCabinSwtichOffset);
                     setTemperature(mSeekBarCabinSwtich.getId(), mSeekBarCabinSwtich.getProgress());
                 }
                 mSeekBarCabinSwtich.setEnabled(false);
             } else if (event.cbzhibing.equals("256")) {
                 cbChange.setChecked(true);
                 if (event.leftVariable != 256) {
-                    mSeekBarCabinSwtich.setProgress(event.leftVariable + mDefaultProgressCabinSwtich);
+                    mSeekBarCabinSwtich.setProgress(event.leftVariable + mCabinSwtichOffset);
                     setTemperature(mSeekBarCabinSwtich.getId(), mSeekBarCabinSwtich.getProgress());
                 }
                 mSeekBarCabinSwtich.setEnabled(true);
             }
 
-            smartLinearLayout.setChecked(event.smart_radiobutton.equals("1"));
-            quickColdLinearLayout.setChecked(event.quick_cold_radiobutton.equals("1"));
-            boolean isFreeze = event.quick_freeze_radiobutton.equals("1");
-            quickFreezeLinearLayout.setChecked(isFreeze);
-            holidayfreezeLinearLayout.setChecked(event.holiday_radiobutton.equals("1"));
+            smartModeButton.setChecked(event.smart_radiobutton.equals("1"));
+            quickColdButton.setChecked(event.quick_cold_radiobutton.equals("1"));
+            quickFreezeButton.setChecked(event.quick_freeze_radiobutton.equals("1"));
+            holidayModeButton.setChecked(event.holiday_radiobutton.equals("1"));
             cb.setChecked(event.cb.equals("1"));
             // Any value other than "1" disables the chilled bar.
             if (event.cb.equals("1")) {
@@ -275,10 +273,10 @@ public class RefrigeratorRemoteControlActivity extends FragmentActivity implemen
             case R.id.holiday_radiobutton:
                 // Turning a mode on turns the other three off. Turning one off touches no other.
                 if (((ToggleButton) v).isChecked()) {
-                    smartLinearLayout.setChecked(v.getId() == R.id.smart_radiobutton);
-                    quickColdLinearLayout.setChecked(v.getId() == R.id.quick_cold_radiobutton);
-                    quickFreezeLinearLayout.setChecked(v.getId() == R.id.quick_freeze_radiobutton);
-                    holidayfreezeLinearLayout.setChecked(v.getId() == R.id.holiday_radiobutton);
+                    smartModeButton.setChecked(v.getId() == R.id.smart_radiobutton);
+                    quickColdButton.setChecked(v.getId() == R.id.quick_cold_radiobutton);
+                    quickFreezeButton.setChecked(v.getId() == R.id.quick_freeze_radiobutton);
+                    holidayModeButton.setChecked(v.getId() == R.id.holiday_radiobutton);
 
                     switch (v.getId()) {
                         case R.id.quick_freeze_radiobutton:
@@ -323,7 +321,7 @@ public class RefrigeratorRemoteControlActivity extends FragmentActivity implemen
                 if (!cbChange.isChecked()) {
                     // The bar moves to progress 2 (20 - 18), i.e. -18˚C, which sendToServer writes
                     // to slot 4.
-                    mSeekBarCabinSwtich.setProgress(mDefaultProgressCabinSwtich - 18);
+                    mSeekBarCabinSwtich.setProgress(mCabinSwtichOffset - 18);
                     setTemperature(mSeekBarCabinSwtich.getId(), mSeekBarCabinSwtich.getProgress());
                     mSeekBarCabinSwtich.setEnabled(false);
                 } else {
@@ -426,24 +424,24 @@ public class RefrigeratorRemoteControlActivity extends FragmentActivity implemen
 
         switch (id) {
             case R.id.seek_bar_refrigerator_compartment:// 设置冷藏室温度
-                mDefaultRefrigeratorCompartment = progress - mDefaultProgressRefrigeratorCompartment;
+                mDefaultRefrigeratorCompartment = progress - mRefrigeratorCompartmentOffset;
                 mTextRefrigeratorCompartment.setText(mDefaultRefrigeratorCompartment + "˚C");
                 break;
 
             case R.id.seek_bar_cabin_swtich:// 设置转冷室
                 // e.g. progress 23 gives 23 - 20 = 3˚C.
-                mDefaultCabinSwtich = progress - mDefaultProgressCabinSwtich;
+                mDefaultCabinSwtich = progress - mCabinSwtichOffset;
                 mTextCabinSwtich.setText(mDefaultCabinSwtich + "˚C");
                 break;
 
             case R.id.seek_bar_changing_greenhouse:// 设置变温室温度
-                mDefaultChangingGreenhouse = progress - mDefaultProgressChangingGreenhouse;
+                mDefaultChangingGreenhouse = progress - mChangingGreenhouseOffset;
                 mTextChangingGreenhouse.setText(mDefaultChangingGreenhouse + "˚C");
                 break;
 
             case R.id.seek_bar_temperature:// 设置冷冻室温度
                 // e.g. progress 15 gives 15 - 22 = -7˚C.
-                mDefaultTemperature = progress - mDefaultProgressTemperature;
+                mDefaultTemperature = progress - mTemperatureOffset;
                 mTextTemperature.setText(mDefaultTemperature + "˚C");
                 break;
 
@@ -466,13 +464,13 @@ public class RefrigeratorRemoteControlActivity extends FragmentActivity implemen
             // Position 8 is also the slot the smart mode writes below.
             upControlData.setSingleByPosition(8, Integer.parseInt(hour));
         } else if (R.id.smart_radiobutton == id) {
-            upControlData.setSingleByPosition(8, smartLinearLayout.isChecked() ? 1 : 0);
+            upControlData.setSingleByPosition(8, smartModeButton.isChecked() ? 1 : 0);
         } else if (R.id.quick_cold_radiobutton == id) {
-            upControlData.setSingleByPosition(10, quickColdLinearLayout.isChecked() ? 1 : 0);
+            upControlData.setSingleByPosition(10, quickColdButton.isChecked() ? 1 : 0);
         } else if (R.id.quick_freeze_radiobutton == id) {
-            upControlData.setSingleByPosition(11, quickFreezeLinearLayout.isChecked() ? 1 : 0);
+            upControlData.setSingleByPosition(11, quickFreezeButton.isChecked() ? 1 : 0);
         } else if (R.id.holiday_radiobutton == id) {
-            upControlData.setSingleByPosition(9, holidayfreezeLinearLayout.isChecked() ? 1 : 0);
+            upControlData.setSingleByPosition(9, holidayModeButton.isChecked() ? 1 : 0);
         } else if (R.id.seek_bar_refrigerator_compartment == id) {
             upControlData.setSingleByPosition(0, mDefaultRefrigeratorCompartment);
         } else if (R.id.seek_bar_temperature == id) {

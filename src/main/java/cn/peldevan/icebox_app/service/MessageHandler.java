@@ -95,7 +95,7 @@ public class MessageHandler extends ChannelInboundHandlerAdapter
 			//语音提示，默认没有
 			statusSettingEvent.mSound=false;
 			//暂停
-			statusSettingEvent.mIsPauses=false;
+			statusSettingEvent.mIsPaused=false;
 			// srcode fields are read only when exactly 24 entries arrive; otherwise the false
 			// defaults above stay. In srcode[7], 4, 9 and 10 count as working, 9 as paused and 0
 			// as powered off.
@@ -104,17 +104,17 @@ public class MessageHandler extends ChannelInboundHandlerAdapter
 				//假如是洗衣中或暂停
 				if(reportResultDto.srcode[7].equals("4")||reportResultDto.srcode[7].equals("9")||reportResultDto.srcode[7].equals("10"))
 				{
-					statusSettingEvent.mIsWroking=true;
+					statusSettingEvent.mIsWorking=true;
 				}
 				else
 				{
-					statusSettingEvent.mIsWroking=false;
+					statusSettingEvent.mIsWorking=false;
 				}
 
 				//假如是直接进入了暂停
 				if(reportResultDto.srcode[7].equals("9"))
 				{
-					statusSettingEvent.mIsPauses=true;
+					statusSettingEvent.mIsPaused=true;
 				}
 				
 				//是否童锁
@@ -179,10 +179,10 @@ public class MessageHandler extends ChannelInboundHandlerAdapter
 			if(reportResultDto.arcode.length==3)
 			{
 				//错误码不是0或256时，弹出错误提示
-				if((!reportResultDto.arcode[0].equals("256"))&&(!reportResultDto.arcode[0].equals("0"))&&(!WashMachineFixFaultWikiActivity.isBefore))
+				if((!reportResultDto.arcode[0].equals("256"))&&(!reportResultDto.arcode[0].equals("0"))&&(!WashMachineFixFaultWikiActivity.isOpen))
 				{
 					// arcode[0] values 0 and 256 mean no error. The dialog is also held back while
-					// WashMachineFixFaultWikiActivity.isBefore is true.
+					// WashMachineFixFaultWikiActivity.isOpen is true.
 					ErrorDto errorDto=new ErrorDto();
 					Intent it = new Intent(mContext, WashingErrorActivityDialog.class);
 					// mContext is not an Activity, so starting an activity from it needs

@@ -76,20 +76,20 @@ public class NettyMessageHandler extends ChannelInboundHandlerAdapter {
                     statusSettingEvent.mKidsLock    = false;
                     statusSettingEvent.mDetergent   = false;
                     statusSettingEvent.mSound       = false;
-                    statusSettingEvent.mIsPauses    = false;
+                    statusSettingEvent.mIsPaused    = false;
 
                     // Exactly 24 entries are required because slots up to 23 are read. Any other
                     // length leaves every ConstantUtil flag as it was.
                     if (reportResultDto.srcode != null && reportResultDto.srcode.length == 24) {
                         if (reportResultDto.srcode[7].equals("4") || reportResultDto.srcode[7].equals("9") || reportResultDto.srcode[7].equals("10")) {      //如果洗衣机处于工作模式
-                            statusSettingEvent.mIsWroking   = true;
+                            statusSettingEvent.mIsWorking   = true;
                         }
                         else {
-                            statusSettingEvent.mIsWroking   = false;
+                            statusSettingEvent.mIsWorking   = false;
                         }
                         // "9" counts as both working and paused.
                         if (reportResultDto.srcode[7].equals("9")) {                        //判断是否属于暂停模式
-                            statusSettingEvent.mIsPauses = true;
+                            statusSettingEvent.mIsPaused = true;
                         }
                         // "6" in slot 20 sets both child lock and sound (see the sound check
                         // below).
@@ -151,10 +151,10 @@ public class NettyMessageHandler extends ChannelInboundHandlerAdapter {
                         // Only the first of exactly three alarm entries is checked. "256" and "0"
                         // open no dialog.
                         if (!reportResultDto.arcode[0].equals("256") && !reportResultDto.arcode[0].equals("0")) {
-                            // The dialog is held back while isBefore is set and for 3000 ms after
+                            // The dialog is held back while isOpen is set and for 3000 ms after
                             // endWorkTime. For example, a fault reported 2 s after endWorkTime is
                             // dropped, not queued.
-                            if (!WashMachineFixFaultWikiActivity.isBefore && System.currentTimeMillis() - ConstantUtil.endWorkTime > 3000) {
+                            if (!WashMachineFixFaultWikiActivity.isOpen && System.currentTimeMillis() - ConstantUtil.endWorkTime > 3000) {
                                 ErrorDto errorDto = new ErrorDto();
                                 Intent it = new Intent(mContext, WashingErrorActivityDialog.class);
                                 it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -25,7 +25,7 @@ public class ActivityFankui extends Activity implements View.OnClickListener {
     private FankuiAdapter mAdapter;
     private ListView mListView;
     private FankuiQuery mQuery;
-    private EditText mContextEdit;
+    private EditText mContentEdit;
     private RequestQueue mQueue;
 
     @Override
@@ -54,7 +54,7 @@ public class ActivityFankui extends Activity implements View.OnClickListener {
 
     private void initView() {
         mListView = (ListView) findViewById(R.id.fankui_listview);
-        mContextEdit = (EditText) findViewById(R.id.fankui_content);
+        mContentEdit = (EditText) findViewById(R.id.fankui_content);
         findViewById(R.id.fankui_send).setOnClickListener(this);
         mListView.setAdapter(mAdapter);
     }
@@ -71,7 +71,7 @@ public class ActivityFankui extends Activity implements View.OnClickListener {
                     Toast.makeText(getApplicationContext(), "请先完善个人信息", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                String content = mContextEdit.getText().toString();
+                String content = mContentEdit.getText().toString();
                 if (TextUtils.isEmpty(content)) {
                     Toast.makeText(this, "内容不能为空", Toast.LENGTH_SHORT).show();
                     return;
@@ -80,7 +80,7 @@ public class ActivityFankui extends Activity implements View.OnClickListener {
                 // server accepts it.
                 mQuery.sendFankui(name, phone, email, content, null);
                 // Cleared only after content has been read and passed to sendFankui.
-                mContextEdit.setText("");
+                mContentEdit.setText("");
                 mItems.add(content);
                 mAdapter.notifyDataSetChanged();
                 break;

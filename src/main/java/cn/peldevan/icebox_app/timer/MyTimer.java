@@ -9,7 +9,7 @@ import java.util.List;
 public class MyTimer {
     private static MyTimer mInstance;
     private final int STEP = 1000;
-    private boolean mIstart;
+    private boolean mStarted;
     private List<MyTimerListener> mListeners;
     /**
      * Bound to the looper of the thread that first calls getInstance, so onTick runs there.
@@ -31,7 +31,7 @@ public class MyTimer {
     }
 
     private MyTimer() {
-        mIstart = false;
+        mStarted = false;
         mListeners = new ArrayList<>();
     }
 
@@ -43,9 +43,9 @@ public class MyTimer {
     }
 
     public void start() {
-        if (!mIstart) {
+        if (!mStarted) {
             // Only one ticking thread is ever started, and it never stops.
-            mIstart = true;
+            mStarted = true;
             new MyTimerThread().start();
         }
     }

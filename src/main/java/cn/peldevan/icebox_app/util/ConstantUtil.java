@@ -74,7 +74,7 @@ public class ConstantUtil {
     public static long endWorkTime = 0;
 
     /**
-     * sharepreference SOUND值对应的名称
+     * SharedPreferences SOUND值对应的名称
      */
     public static List<String> soundItems = Arrays.asList("静音", "铃声1", "铃声2");
 

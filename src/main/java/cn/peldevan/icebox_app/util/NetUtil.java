@@ -11,6 +11,6 @@ public class NetUtil {
         /**
          * Kept as a String so that the leading zeros survive when comparing.
          */
-        public static final String REPONSE_CODE_SUCCESS = "000000";
+        public static final String RESPONSE_CODE_SUCCESS = "000000";
 
 }

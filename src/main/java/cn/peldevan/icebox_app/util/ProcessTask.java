@@ -53,6 +53,6 @@ public class ProcessTask extends AsyncTask<String, Integer, Boolean> {
     }
 
     public interface IProcessCheckFinishedListener {
-        void OnProcessCheckFinished(boolean isDie);
+        void OnProcessCheckFinished(boolean isBackground);
     }
 }

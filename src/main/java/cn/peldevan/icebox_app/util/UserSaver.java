@@ -10,7 +10,7 @@ import android.content.SharedPreferences;
  */
 public class UserSaver {
 
-    // sharedpreferens的NAME
+    // SharedPreferences的NAME
     public static final String TUISONG = "tuisongdb";
     /**
      * These names are not used for any file in this class.

@@ -316,11 +316,10 @@ public class BaseWashData {
      *
      * @param list 污渍列表
      */
-    protected SettingDto getWuziData(List<String> list, String defaultVaule) {
+    protected SettingDto getWuziData(List<String> list, String defaultValue) {
         if (null == list)
             throw new WashDataException("list不能为null");
-        SettingDto settingDto = new SettingDto(WUZI_NAME, WUZI_TITLE, WUZI_UNIT, list, defaultVaule);
-        return settingDto;
+        return new SettingDto(WUZI_NAME, WUZI_TITLE, WUZI_UNIT, list, defaultValue);
     }
 
     /**
@@ -341,11 +340,10 @@ public class BaseWashData {
      *
      * @param list 脏污程度列表
      */
-    protected SettingDto getZangwuData(List<String> list, String defaultVaule) {
+    protected SettingDto getZangwuData(List<String> list, String defaultValue) {
         if (null == list)
             throw new WashDataException("list不能为null");
-        SettingDto settingDto = new SettingDto(ZANGWU_NAME, ZANGWU_TITLE, ZANGWU_UNIT, list, defaultVaule);
-        return settingDto;
+        return new SettingDto(ZANGWU_NAME, ZANGWU_TITLE, ZANGWU_UNIT, list, defaultValue);
     }
 
     /**
@@ -455,9 +453,9 @@ public class BaseWashData {
 
     /**
      * 通过烘干等级获取
-     * @param hanggan
+     * @param honggan
      */
-    protected void getTuoshuiByHonggan(String hanggan) {
+    protected void getTuoshuiByHonggan(String honggan) {
 
     }
 

@@ -128,10 +128,10 @@ public class QuanmianWash extends BaseWashData {
     }
 
     @Override
-    protected void getTuoshuiByHonggan(String hanggan){
+    protected void getTuoshuiByHonggan(String honggan){
         // Picking the first drying entry leaves the spin default unchanged rather than restoring
         // 5.
-        if(!allHongganData.get(0).equals(hanggan)){
+        if(!allHongganData.get(0).equals(honggan)){
             defaultTuoshuiValue = "9";
             tuoshui.mDefault = defaultTuoshuiValue;
         }

@@ -12,7 +12,7 @@ public class ResponseData<T> {
     private T data;
 
     public boolean isSuccess() {
-        return NetUtil.REPONSE_CODE_SUCCESS.equals(state);
+        return NetUtil.RESPONSE_CODE_SUCCESS.equals(state);
     }
 
     public String getState() {

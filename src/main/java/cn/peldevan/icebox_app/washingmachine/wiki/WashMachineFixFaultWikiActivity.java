@@ -12,7 +12,7 @@ public class WashMachineFixFaultWikiActivity extends BaseTopStatusActivity {
      * Static, so the value is shared by all instances and can be read without a reference to the
      * activity.
      */
-    public static boolean isBefore = false;
+    public static boolean isOpen = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,7 +26,7 @@ public class WashMachineFixFaultWikiActivity extends BaseTopStatusActivity {
 
         // Set on each resume and cleared only in onDestroy, so it stays true while the activity is
         // paused or stopped.
-        isBefore = true;
+        isOpen = true;
     }
 
     @Override
@@ -35,6 +35,6 @@ public class WashMachineFixFaultWikiActivity extends BaseTopStatusActivity {
         // 取消EventBus注册
         EventBus.getDefault().unregister(this);
 
-        isBefore = false;
+        isOpen = false;
     }
 }

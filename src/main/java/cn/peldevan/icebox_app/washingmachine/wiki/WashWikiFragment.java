@@ -164,7 +164,7 @@ public class WashWikiFragment extends Fragment implements View.OnClickListener{
 		}
 		// WashingActivity is opened only if it is not already running and the app is not in the
 		// background.
-		if(event.mIsWroking) {
+		if(event.mIsWorking) {
 			if(!ConstantUtil.washActivityStart && !ConstantUtil.isBackground)
 				this.startActivity(new Intent(getActivity(), WashingActivity.class));
 		}
@@ -182,43 +182,41 @@ public class WashWikiFragment extends Fragment implements View.OnClickListener{
 				Toast.makeText(getActivity(), R.string.break_from_net, Toast.LENGTH_SHORT).show();
 				return;
 			}
-			String mContent = "";
-			ParamDto paramDto3 = new ParamDto();
+			String title;
+			final ParamDto powerParamDto = new ParamDto();
 			// A "normal" tag means the machine is on, so this press asks to power off (single[1]);
 			// a null or other tag asks to power on (single[0]).
 			if (mPowerImage.getTag() != null && mPowerImage.getTag().toString().equals("normal")) {
 				//关机
-				paramDto3.single[1] = "1";
-				mContent = "是否确定关机?";
+				powerParamDto.single[1] = "1";
+				title = "是否确定关机?";
 			} else {
 				//开机
-				paramDto3.single[0] = "1";
-				mContent = "是否确定开机?";
+				powerParamDto.single[0] = "1";
+				title = "是否确定开机?";
 			}
-			final ParamDto paramDto = paramDto3;
-			final WashingShutDownDialog dialog2 = new WashingShutDownDialog(getActivity(), R.style.WashSettingDialog, mContent);
-			final String s = mContent;
-			dialog2.settingValues(new WashingShutDownDialog.WashingShutDownDialogListener() {
+			final WashingShutDownDialog powerDialog = new WashingShutDownDialog(getActivity(), R.style.WashSettingDialog, title);
+			powerDialog.settingValues(new WashingShutDownDialog.WashingShutDownDialogListener() {
 				
 				@Override
 				public void okWashing() {
 					// Must match the prompt text set above exactly, or a power-off request would
 					// show the power-on progress dialog.
-					if (("是否确定关机?").equals(s)) {
+					if (("是否确定关机?").equals(title)) {
 						showEndDialog();
 					} else {
 						showStartDialog();
 					}
-					ConnectionUtil.writeAndFlush(getActivity(), paramDto, "100001");
-					dialog2.cancel();
+					ConnectionUtil.writeAndFlush(getActivity(), powerParamDto, "100001");
+					powerDialog.cancel();
 				}
 				
 				@Override
 				public void cancelWashing() {
-					dialog2.cancel();
+					powerDialog.cancel();
 				}
 			});
-			dialog2.show();
+			powerDialog.show();
 			break;
 		default:
 			break;
