@@ -65,7 +65,6 @@ public class BaseTopStatusActivity extends Activity {
 
                     final WashingShutDownDialog dialog = new WashingShutDownDialog(BaseTopStatusActivity.this, R.style.WashSettingDialog, title);
 
-                    final String capturedTitle = title;
                     dialog.settingValues(new WashingShutDownDialog.WashingShutDownDialogListener(){
                         @Override
                         public void cancelWashing() {
@@ -76,7 +75,7 @@ public class BaseTopStatusActivity extends Activity {
                         public void okWashing() {
                             // The branch is picked by matching the exact shutdown prompt, so this
                             // literal must stay identical to the one set above.
-                            if ("是否确定关机?".equals(capturedTitle)) {
+                            if ("是否确定关机?".equals(title)) {
                                 showEndDialog();
                             } else {
                                 showStartDialog();

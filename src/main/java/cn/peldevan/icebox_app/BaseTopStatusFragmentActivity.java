@@ -64,7 +64,6 @@ public class BaseTopStatusFragmentActivity extends FragmentActivity {
 
                     final WashingShutDownDialog dialog = new WashingShutDownDialog(BaseTopStatusFragmentActivity.this, R.style.WashSettingDialog, title);
 
-                    final String capturedTitle = title;
                     dialog.settingValues(new WashingShutDownDialog.WashingShutDownDialogListener(){
                         @Override
                         public void cancelWashing() {
@@ -75,7 +74,7 @@ public class BaseTopStatusFragmentActivity extends FragmentActivity {
                         public void okWashing() {
                             // The choice rests on matching the shutdown prompt text exactly, so
                             // this literal and the one set above must change together.
-                            if ("是否确定关机?".equals(capturedTitle)) {
+                            if ("是否确定关机?".equals(title)) {
                                 showEndDialog();
                             } else {
                                 showStartDialog();

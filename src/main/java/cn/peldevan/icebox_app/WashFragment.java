@@ -517,7 +517,6 @@ public class WashFragment extends Fragment implements View.OnClickListener {
                     final WashingShutDownDialog powerDialog = new WashingShutDownDialog(getActivity(), R.style.WashSettingDialog, title);
                     // The title text doubles as the flag that okWashing checks. Changing the
                     // off-text here also requires changing the comparison below.
-                    final String dialogTitle = title;
                     powerDialog.settingValues(new WashingShutDownDialog.WashingShutDownDialogListener() {
                         @Override
                         public void cancelWashing() {
@@ -530,7 +529,7 @@ public class WashFragment extends Fragment implements View.OnClickListener {
                             // dialog shown after it is closed by a later StatusSettingEvent with
                             // the matching power state.
                             ConnectionUtil.writeAndFlush(getActivity(), powerParamDto, "100001");
-                            if ("是否确定关机?".equals(dialogTitle)) {
+                            if ("是否确定关机?".equals(title)) {
                                 showEndDialog();
                             } else {
                                 showStartDialog();

@@ -118,7 +118,6 @@ public class WashSettingDialog extends Dialog {
 		states[1] = new int[] { android.R.attr.state_selected };
 		states[2] = new int[] { android.R.attr.state_pressed };
 		states[3] = new int[] {};
-		ColorStateList colorList = new ColorStateList(states, colors);
-		return colorList;
+		return new ColorStateList(states, colors);
 	}
 }

@@ -271,9 +271,8 @@ public class BaseWashData {
         // same applies to every factory below.
         if (null == list)
             throw new WashDataException("list不能为null");
-        SettingDto settingDto = new SettingDto(XIDI_NAME, XIDI_TITLE, XIDI_UNIT,
+        return new SettingDto(XIDI_NAME, XIDI_TITLE, XIDI_UNIT,
                 list, defaultValue);
-        return settingDto;
     }
 
     /**
@@ -282,9 +281,8 @@ public class BaseWashData {
     protected SettingDto getPiaoxiData(List<String> list, String defaultValue) {
         if (null == list)
             throw new WashDataException("list不能为null");
-        SettingDto settingDto = new SettingDto(PIAOXI_NAME, PIAOXI_TITLE, PIAOXI_UNIT,
+        return new SettingDto(PIAOXI_NAME, PIAOXI_TITLE, PIAOXI_UNIT,
                 list, defaultValue);
-        return settingDto;
     }
 
     /**
@@ -293,9 +291,8 @@ public class BaseWashData {
     protected SettingDto getTuoshuiData(List<String> list, String defaultValue) {
         if (null == list)
             throw new WashDataException("list不能为null");
-        SettingDto settingDto = new SettingDto(TUOSHUI_NAME, TUOSHUI_TITLE, TUOSHUI_UNIT,
+        return new SettingDto(TUOSHUI_NAME, TUOSHUI_TITLE, TUOSHUI_UNIT,
                 list, defaultValue);
-        return settingDto;
     }
 
     /**
@@ -306,9 +303,8 @@ public class BaseWashData {
     protected SettingDto getZhuansuData(List<String> list, String defaultValue) {
         if (null == list)
             throw new WashDataException("list不能为null");
-        SettingDto settingDto = new SettingDto(ZHUANSU_NAME, ZHUANSU_TITLE, ZHUANSU_UNIT,
+        return new SettingDto(ZHUANSU_NAME, ZHUANSU_TITLE, ZHUANSU_UNIT,
                 list, defaultValue);
-        return settingDto;
     }
 
     /**
@@ -330,9 +326,8 @@ public class BaseWashData {
     protected SettingDto getShuiwenData(List<String> list, String defaultValue) {
         if (null == list)
             throw new WashDataException("list不能为null");
-        SettingDto settingDto = new SettingDto(SHUIWEN_NAME, SHUIWEN_TITLE, SHUIWEN_UNIT, list,
+        return new SettingDto(SHUIWEN_NAME, SHUIWEN_TITLE, SHUIWEN_UNIT, list,
                 defaultValue);
-        return settingDto;
     }
 
     /**
@@ -353,8 +348,7 @@ public class BaseWashData {
     protected SettingDto getHongganData(List<String> list,String defaultValue) {
         if(null == list)
             throw new WashDataException("list不能为null");
-        SettingDto settingDto = new SettingDto(HONGGAN_NAME, HONGGAN_TITLE, HONGGAN_UNIT,list,defaultValue);
-        return settingDto;
+        return new SettingDto(HONGGAN_NAME, HONGGAN_TITLE, HONGGAN_UNIT,list,defaultValue);
     }
 
     public String getDefaultXidiValue() {

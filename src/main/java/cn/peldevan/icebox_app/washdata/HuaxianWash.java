@@ -117,8 +117,7 @@ public class HuaxianWash extends BaseWashData {
         super.getDefaultPiaoxi();
         // 漂洗
         defaultPiaoxiValue = "2";
-        List<String> piaoxiList = allPiaoxiData;
-        piaoxi = getPiaoxiData(piaoxiList, defaultPiaoxiValue);
+        piaoxi = getPiaoxiData(allPiaoxiData, defaultPiaoxiValue);
     }
 
     @Override
