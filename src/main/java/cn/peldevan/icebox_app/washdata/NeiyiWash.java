@@ -73,7 +73,7 @@ public class NeiyiWash extends BaseWashData {
 
     @Override
     protected void getDefaultZangwu() {
-        super.getDefaultPiaoxi();
+        super.getDefaultZangwu();
         // 污渍度
         defaultZangwuValue = allZangwuData.get(0);
         zangwu = getZangwuData(allZangwuData, defaultZangwuValue);

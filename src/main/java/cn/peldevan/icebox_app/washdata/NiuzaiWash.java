@@ -94,7 +94,7 @@ public class NiuzaiWash extends BaseWashData {
 
     @Override
     protected void getDefaultZangwu() {
-        super.getDefaultZhuansu();
+        super.getDefaultZangwu();
         // 污渍度
         defaultZangwuValue = allZangwuData.get(0);
         zangwu = getZangwuData(allZangwuData, defaultZangwuValue);
