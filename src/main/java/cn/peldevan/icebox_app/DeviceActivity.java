@@ -305,7 +305,7 @@ public class DeviceActivity extends FragmentActivity implements View.OnClickList
         } else {
             AppBasic.getInstance().mMacAddress = idData;
             AppBasic.getInstance().mBrand = "sanyo";
-            AppBasic.getInstance().mDeviceType = "washer";
+            AppBasic.getInstance().mDeviceType = ConstantUtil.WASHER_TYPE;
             AppBasic.getInstance().mType = "100";
             AppBasic.getInstance().mSubModel = "";
         }
@@ -333,16 +333,16 @@ public class DeviceActivity extends FragmentActivity implements View.OnClickList
 
         // A type other than "fridge" or "washer" leaves both tiles disabled and
         // ConstantUtil.DEVICE_TYPE unchanged.
-        if ("fridge".equals(AppBasic.getInstance().mDeviceType)) {
+        if (ConstantUtil.FRIDGE_TYPE.equals(AppBasic.getInstance().mDeviceType)) {
             mRefrigeratorMachine.setOnClickListener(this);
             mRefrigeratorMachine.setBackgroundColor(getResources().getColor(R.color.ripe_plum));
             mRefrigeratorMachineText.setTextColor(getResources().getColor(android.R.color.white));
-            ConstantUtil.DEVICE_TYPE="fridge";
-        } else if ("washer".equals(AppBasic.getInstance().mDeviceType)) {
+            ConstantUtil.DEVICE_TYPE=ConstantUtil.FRIDGE_TYPE;
+        } else if (ConstantUtil.WASHER_TYPE.equals(AppBasic.getInstance().mDeviceType)) {
             mWashingMachine.setOnClickListener(this);
             mWashingMachine.setBackgroundColor(getResources().getColor(R.color.ripe_plum));
             mWashingMachineText.setTextColor(getResources().getColor(android.R.color.white));
-            ConstantUtil.DEVICE_TYPE="washer";
+            ConstantUtil.DEVICE_TYPE=ConstantUtil.WASHER_TYPE;
         }
     }
 

@@ -44,7 +44,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         mSettingFragment = (SettingFragment) mFragmentManager.findFragmentByTag("setting");
         setTabSelection(0);
         // Set unconditionally, so opening this screen always marks the current device as a washer.
-        ConstantUtil.DEVICE_TYPE="washer";
+        ConstantUtil.DEVICE_TYPE=ConstantUtil.WASHER_TYPE;
 
         Intent intentService = new Intent(this, NettyService.class);
         // Stop before start so the service is started fresh each time this screen is created.

@@ -225,7 +225,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 								updateDialog.show();
 
 							} else {
-								Toast.makeText(getActivity(), "已经是最新版本", 0)
+								Toast.makeText(getActivity(), "已经是最新版本", Toast.LENGTH_SHORT)
 										.show();
 							}
 						}

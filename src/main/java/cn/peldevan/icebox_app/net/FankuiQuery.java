@@ -6,6 +6,7 @@ import android.util.Log;
 import cn.peldevan.icebox_app.net.entity.Fankui;
 import cn.peldevan.icebox_app.beans.response.ResponseData;
 import cn.peldevan.icebox_app.net.listener.ResponseDataListener;
+import cn.peldevan.icebox_app.util.NetUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -48,7 +49,7 @@ public class FankuiQuery extends BaseQuery {
 								response, new TypeReference<ResponseData<String>>() {
 								});
 
-						if (!"000000".equals(rspData.getState())) {
+						if (!NetUtil.RESPONSE_CODE_SUCCESS.equals(rspData.getState())) {
 							if (null != listener) {
 								listener.onError(rspData.getMsg());
 							}

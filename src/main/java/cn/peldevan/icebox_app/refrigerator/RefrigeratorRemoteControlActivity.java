@@ -168,7 +168,7 @@ public class RefrigeratorRemoteControlActivity extends FragmentActivity implemen
         // has this activity as a subscriber.
         ControlModel.getInstance().firstToConnectServer();
 
-        ConstantUtil.DEVICE_TYPE = "fridge";
+        ConstantUtil.DEVICE_TYPE = ConstantUtil.FRIDGE_TYPE;
         // 启动NettyService服务
         Intent intentService = new Intent(this, NettyService.class);
 

@@ -63,9 +63,9 @@ public class NettyMessageHandler extends ChannelInboundHandlerAdapter {
         if (msg == null || !"{\"code\":0}".equals(msg.toString())) {
             // Only messages other than the exact text {"code":0} reach here. The match is literal,
             // so a spaced variant is parsed like any reply. Any such message cancels a pending
-            // what=1 queued by a 404 below. For example, a 404 followed by another reply 2 s later
+            // POWER_WHAT queued by a 404 below. For example, a 404 followed by another reply 2 s later
             // shows no power-down prompt.
-            if (mHandler != null)   { mHandler.removeMessages(1); }
+            if (mHandler != null)   { mHandler.removeMessages(NettyService.POWER_WHAT); }
             Gson gson = new Gson();
             ReportResultDto reportResultDto = gson.fromJson(String.valueOf(msg), new TypeToken<ReportResultDto>(){}.getType());
 
@@ -231,10 +231,10 @@ public class NettyMessageHandler extends ChannelInboundHandlerAdapter {
                     break;
                 case 404:
                     if (mHandler != null) {
-                        // With a Handler, the prompt waits 3000 ms and is cancelled by any
+                        // With a Handler, the prompt waits DELAY (3000 ms) and is cancelled by any
                         // following reply (see removeMessages above). Without one, it shows at
                         // once unless the app is in the background.
-                        mHandler.sendEmptyMessageDelayed(1,3000);
+                        mHandler.sendEmptyMessageDelayed(NettyService.POWER_WHAT, NettyService.DELAY);
                     }
                     else {
                         if(!ConstantUtil.isBackground) {

@@ -68,9 +68,9 @@ public class NettySocket extends TimerTask {
                     socketChannel.pipeline().addLast("idleStateHandler", new IdleStateHandler(60, 60, 60));
                     // If DEVICE_TYPE is neither value, no message handler is added and decoded
                     // strings reach no app code.
-                    if ("fridge".equals(ConstantUtil.DEVICE_TYPE)) {
+                    if (ConstantUtil.FRIDGE_TYPE.equals(ConstantUtil.DEVICE_TYPE)) {
                         socketChannel.pipeline().addLast("messageHandler", new NettyFridgeMessageHandler(context, mHandler));
-                    } else if ("washer".equals(ConstantUtil.DEVICE_TYPE)) {
+                    } else if (ConstantUtil.WASHER_TYPE.equals(ConstantUtil.DEVICE_TYPE)) {
                         socketChannel.pipeline().addLast("messageHandler", new NettyMessageHandler(context, mHandler));
                     }
                 }
