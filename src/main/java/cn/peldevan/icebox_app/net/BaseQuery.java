@@ -54,16 +54,23 @@ public class BaseQuery {
 		// 获取时间戳
 		mTimestamp = getFormatTime("yyyy-MM-dd HH:mm:ss",System.currentTimeMillis());
 		// 获取签名信息
-		String signSrc = "timestamp:"+mTimestamp
+		mSign = sign(mTimestamp);
+	}
+
+	/**
+	 * 签名：时间戳、本机设备码和版本加盐的 MD5，HttpModel 的请求（RequestData.calcSign）也用它
+	 */
+	public static String sign(String timestamp) {
+		String signSrc = "timestamp:"+timestamp
 				+",deviceCode:"+AppBasic.getInstance().mSelfDeviceCode
 				+",ver:"+AppBasic.getInstance().mSelfVerName
 				+",YOUR_SIGN_SALT";
 		try {
-			mSign = Md5Code.encodeMD5Hex(signSrc.getBytes("UTF8"));
+			return Md5Code.encodeMD5Hex(signSrc.getBytes("UTF8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			return "";
 		}
-		
 	}
 
 	protected void startRequest(StringRequest request) {

@@ -1,11 +1,10 @@
 package cn.peldevan.icebox_app.beans.request;
 
 import cn.peldevan.icebox_app.AppBasic;
-import cn.peldevan.icebox_app.util.Md5Code;
+import cn.peldevan.icebox_app.net.BaseQuery;
 
 import com.alibaba.fastjson.annotation.JSONType;
 
-import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -32,21 +31,13 @@ public class RequestData<T> {
     }
 
     /**
-     * 用当前时间和本机信息填写 header，签名规则与 BaseQuery.initSign 相同。
+     * 用当前时间和本机信息填写 header，签名用 BaseQuery.sign。
      */
     public void calcSign() {
         header.timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         header.deviceCode = AppBasic.getInstance().mSelfDeviceCode;
         header.ver = AppBasic.getInstance().mSelfVerName;
-        String signSrc = "timestamp:" + header.timestamp
-                + ",deviceCode:" + header.deviceCode
-                + ",ver:" + header.ver
-                + ",YOUR_SIGN_SALT";
-        try {
-            header.sign = Md5Code.encodeMD5Hex(signSrc.getBytes("UTF8"));
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+        header.sign = BaseQuery.sign(header.timestamp);
     }
 
     public Header getHeader() {
